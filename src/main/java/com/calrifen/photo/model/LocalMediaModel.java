@@ -1168,7 +1168,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
                         selectionArgs, sortOrder);
 
                 if (cursor != null) {
-                    List<LocalMedia> mImages = new ArrayList<>();
+                    ArrayList<LocalMedia> mImages = new ArrayList<>();
                     // 获取图片的路径
                     if (cursor.getCount() > 0 && !cursor.isClosed()) {
                         cursor.moveToFirst();
@@ -1373,7 +1373,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
         if (cursor != null) {
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
-            List<LocalMedia> mImages = new ArrayList<>();
+            ArrayList<LocalMedia> mImages = new ArrayList<>();
             // 获取视频的路径
             if (!cursor.isClosed() && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -1596,7 +1596,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
             }
 
             // 遍历HashMap将结果转换为List
-            List<LocalMediaFolder> folders = new ArrayList<>();
+            ArrayList<LocalMediaFolder> folders = new ArrayList<>();
             // HashMap order is arbitrary. The sort below orders folders by count, and ties keep
             // that arbitrary order.
             if (!mFolderHashMap.isEmpty()) {
@@ -1707,7 +1707,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
             }
 
             // 遍历HashMap将结果转换为List
-            List<LocalMediaFolder> folders = new ArrayList<>();
+            ArrayList<LocalMediaFolder> folders = new ArrayList<>();
             if (!mFolderHashMap.isEmpty()) {
                 Iterator<Map.Entry<String, LocalMediaFolder>> iterator = mFolderHashMap.entrySet().iterator();
 

@@ -305,7 +305,7 @@ public class SearchLocationService extends Service implements GeocodeSearch.OnGe
             if (mAddressPos < mLatLonPointList.size() && isRunning) {
                 LatLonPoint latLonPoint = mLatLonPointList.get(mAddressPos);
                 mAddressPos++;
-                Disposable disposable = RealmObservable.createObservable(realm -> realm.where(LocationInfoRo.class)
+                Disposable disposable = RealmObservable.<List<LocationInfoRo>>createObservable(realm -> realm.where(LocationInfoRo.class)
                         .equalTo("latitude", String.valueOf(latLonPoint.getLatitude()))
                         .equalTo("longitude", String.valueOf(latLonPoint.getLongitude()))
                         .findAll())

@@ -995,11 +995,11 @@ public class MediaReelFragment extends ChangeRowFragment implements MediaReelCon
                 }
 
                 int scroll = bean.getPosition();
-                RecyclerView view = getShowView();
+                RecyclerView showView = getShowView();
                 MediaReelAdapter adapter1 = getShowAdapter();
-                if (view != null && adapter1 != null) {
+                if (showView != null && adapter1 != null) {
                     if (scroll < adapter1.getData().size()) {
-                        view.smoothScrollToPosition(bean.getPosition());
+                        showView.smoothScrollToPosition(bean.getPosition());
                     }
                 }
             }

@@ -1,0 +1,56 @@
+/*
+ * The host's part of a run under Robolectric, for the start and the tests: the server stand-in as the JVM's HTTP
+ * proxy, the MediaStore stand-in over a folder and the device's shared storage, and the runtime permissions granted
+ * as a user would grant them.
+ */
+package com.calrifen.photo.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.ProviderInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class Host {
+    private static PhotoServer sServer;
+
+    private Host() {}
+
+    /** Starts the server (once per JVM), stands in for MediaStore over mediaDir and grants the permissions. */
+    public static PhotoServer start(File mediaDir) throws IOException {
+        if (sServer == null) {
+            sServer = PhotoServer.start();
+            PhotoServer.useAsProxy(sServer.port());
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        MediaStoreProvider media = new MediaStoreProvider(mediaDir, Environment.getExternalStorageDirectory());
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media";
+        media.attachInfo(app, info);
+        ShadowContentResolver.registerProviderInternal("media", media);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_MEDIA_LOCATION);
+        return sServer;
+    }
+
+    /** Runs the main looper until the app's background work (threads, HTTP) has stopped posting to it. */
+    public static void settle() throws InterruptedException {
+        int quiet = 0;
+        for (int i = 0; i < 300 && quiet < 5; i++) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = idle ? quiet + 1 : 0;
+            Thread.sleep(50);
+        }
+    }
+}
