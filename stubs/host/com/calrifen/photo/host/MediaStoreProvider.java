@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -181,6 +182,8 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        // no thumbnails are kept: a reader falls back to the file itself
+        if (uri.getPath().contains("/thumbnails")) return new MatrixCursor(projection);
         scan();
         return mDb.query("files", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
     }
