@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 
 public final class Host {
     private static PhotoServer sServer;
@@ -26,6 +28,8 @@ public final class Host {
 
     /** Starts the server (once per JVM), stands in for MediaStore over mediaDir and grants the permissions. */
     public static PhotoServer start(File mediaDir) throws IOException {
+        // native graphics look up their JNI classes on first use, which fails on a background thread
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         if (sServer == null) {
             sServer = PhotoServer.start();
             PhotoServer.useAsProxy(sServer.port());
