@@ -5,10 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.calrifen.photo.application.VSApplication;
+import com.calrifen.photo.bridge.database.DaoManager;
 import com.calrifen.photo.host.Host;
 import com.calrifen.photo.host.PhotoServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -18,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Collection;
 
 /** Runs the app as the start does: the host's parts up, a copy of stubs/host/media as the device's photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +39,7 @@ public abstract class AppTest {
     protected Application mApp;
     protected PhotoServer mServer;
     protected File mMediaDir;
+    private volatile Throwable mCrash;
 
     @Before
     public void startHost() throws Exception {
@@ -37,6 +49,31 @@ public abstract class AppTest {
             Files.copy(f.toPath(), new File(mMediaDir, f.getName()).toPath());
         }
         mServer = Host.start(mMediaDir);
+        // each test is a new process for the app: no greenDAO session on the last test's closed database, no
+        // subscriptions or lists of its activities (a theme change recreates those), no click debounce whose
+        // re-enabling post went with its looper
+        Object[][] fields = {{DaoManager.class, "daoManager", null}, {EventBus.class, "defaultInstance", null},
+                {DebouncingOnClickListener.class, "enabled", true}};
+        for (Object[] f : fields) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, f[2]);
+        }
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+        VSApplication.activityList.clear();
+        VSApplication.onTouchListeners.clear();
+        VSApplication.onTimeTouchListeners.clear();
+        // an app crash fails the test instead of ending the JVM through the crash reporter's handler
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> mCrash = e);
+    }
+
+    /** Lets a last click's debounce end here rather than in the next test. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (mCrash != null) throw new AssertionError("the app crashed", mCrash);
     }
 
     /** Starts an activity as the app would and lets its background work finish. */

@@ -1,7 +1,7 @@
 /*
  * The host's part of a run under Robolectric, for the start and the tests: the server stand-in as the JVM's HTTP
- * proxy, the MediaStore stand-in over a folder and the device's shared storage, and the runtime permissions granted
- * as a user would grant them.
+ * proxy, the MediaStore stand-in over a folder and the device's shared storage (mounted, with DCIM), and the runtime
+ * permissions granted as a user would grant them.
  */
 package com.calrifen.photo.host;
 
@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,6 +41,9 @@ public final class Host {
         info.authority = "media";
         media.attachInfo(app, info);
         ShadowContentResolver.registerProviderInternal("media", media);
+        // the device's SD card is mounted and has its camera folder
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,

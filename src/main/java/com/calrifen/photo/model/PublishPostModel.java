@@ -866,8 +866,8 @@ public class PublishPostModel implements PublishPostDataSource {
         if (query != null) {
             if ("mix".equals(query.getPostType())) {
                 // For mix posts, proFileType selects which detail slot to search. Other types,
-                // including pro_video_cover, are left alone. Every detail must have a file in the
-                // searched slot, because the getter result is used without a null check.
+                // including pro_video_cover, are left alone. Details whose slot is empty (pages
+                // left blank) are passed over.
                 switch (fileRo.getProFileType()) {
                     case "pro_cover":
                         if (query.getCoverFile() != null && query.getCoverFile().getPrimaryKey().equals(fileRo.getPrimaryKey())) {
@@ -877,7 +877,7 @@ public class PublishPostModel implements PublishPostDataSource {
                     case "pro_vr":
                         if (GeneralUtils.isNotNull(query.getDetailList())) {
                             for (PostProDetailRo detailRo : query.getDetailList()) {
-                                if (detailRo.getVRFile().getPrimaryKey().equals(fileRo.getPrimaryKey())) {
+                                if (detailRo.getVRFile() != null && detailRo.getVRFile().getPrimaryKey().equals(fileRo.getPrimaryKey())) {
                                     detailRo.getVRFile().setCompressPath(fileRo.getCompressPath());
                                 }
                             }
@@ -886,7 +886,7 @@ public class PublishPostModel implements PublishPostDataSource {
                     case "pro_img_first":
                         if (GeneralUtils.isNotNull(query.getDetailList())) {
                             for (PostProDetailRo detailRo : query.getDetailList()) {
-                                if (detailRo.getFirstImgFile().getPrimaryKey().equals(fileRo.getPrimaryKey())) {
+                                if (detailRo.getFirstImgFile() != null && detailRo.getFirstImgFile().getPrimaryKey().equals(fileRo.getPrimaryKey())) {
                                     detailRo.getFirstImgFile().setCompressPath(fileRo.getCompressPath());
                                 }
                             }
@@ -895,7 +895,7 @@ public class PublishPostModel implements PublishPostDataSource {
                     case "pro_img_second":
                         if (GeneralUtils.isNotNull(query.getDetailList())) {
                             for (PostProDetailRo detailRo : query.getDetailList()) {
-                                if (detailRo.getSecondImgFile().getPrimaryKey().equals(fileRo.getPrimaryKey())) {
+                                if (detailRo.getSecondImgFile() != null && detailRo.getSecondImgFile().getPrimaryKey().equals(fileRo.getPrimaryKey())) {
                                     detailRo.getSecondImgFile().setCompressPath(fileRo.getCompressPath());
                                 }
                             }
@@ -904,7 +904,7 @@ public class PublishPostModel implements PublishPostDataSource {
                     case "pro_img_third":
                         if (GeneralUtils.isNotNull(query.getDetailList())) {
                             for (PostProDetailRo detailRo : query.getDetailList()) {
-                                if (detailRo.getThirdImgFile().getPrimaryKey().equals(fileRo.getPrimaryKey())) {
+                                if (detailRo.getThirdImgFile() != null && detailRo.getThirdImgFile().getPrimaryKey().equals(fileRo.getPrimaryKey())) {
                                     detailRo.getThirdImgFile().setCompressPath(fileRo.getCompressPath());
                                 }
                             }

@@ -489,7 +489,7 @@ public class PublishService extends Service {
                                         case "pro_audio": {
                                             if (GeneralUtils.isNotNull(postNormalRo.getDetailList())) {
                                                 for (PostProDetailRo detailRo : postNormalRo.getDetailList()) {
-                                                    if (detailRo.getAudioFile().getPrimaryKey().equals(primaryKey)) {
+                                                    if (detailRo.getAudioFile() != null && detailRo.getAudioFile().getPrimaryKey().equals(primaryKey)) {
                                                         detailRo.getAudioFile().setTempId(resp.getTemp_id());
                                                         LogUtils.show(TAG, "save " + ro.getFileType() + " temp_id success!!!");
                                                     }
@@ -501,7 +501,7 @@ public class PublishService extends Service {
                                         case "pro_vr": {
                                             if (GeneralUtils.isNotNull(postNormalRo.getDetailList())) {
                                                 for (PostProDetailRo detailRo : postNormalRo.getDetailList()) {
-                                                    if (detailRo.getVRFile().getPrimaryKey().equals(primaryKey)) {
+                                                    if (detailRo.getVRFile() != null && detailRo.getVRFile().getPrimaryKey().equals(primaryKey)) {
                                                         detailRo.getVRFile().setTempId(resp.getTemp_id());
                                                         LogUtils.show(TAG, "save " + ro.getFileType() + " temp_id success!!!");
                                                     }
@@ -531,7 +531,7 @@ public class PublishService extends Service {
                                         case "pro_img_first": {
                                             if (GeneralUtils.isNotNull(postNormalRo.getDetailList())) {
                                                 for (PostProDetailRo detailRo : postNormalRo.getDetailList()) {
-                                                    if (detailRo.getFirstImgFile().getPrimaryKey().equals(primaryKey)) {
+                                                    if (detailRo.getFirstImgFile() != null && detailRo.getFirstImgFile().getPrimaryKey().equals(primaryKey)) {
                                                         detailRo.getFirstImgFile().setTempId(resp.getTemp_id());
                                                         LogUtils.show(TAG, "save " + ro.getFileType() + " temp_id success!!!");
                                                     }
@@ -543,7 +543,7 @@ public class PublishService extends Service {
                                         case "pro_img_second": {
                                             if (GeneralUtils.isNotNull(postNormalRo.getDetailList())) {
                                                 for (PostProDetailRo detailRo : postNormalRo.getDetailList()) {
-                                                    if (detailRo.getSecondImgFile().getPrimaryKey().equals(primaryKey)) {
+                                                    if (detailRo.getSecondImgFile() != null && detailRo.getSecondImgFile().getPrimaryKey().equals(primaryKey)) {
                                                         detailRo.getSecondImgFile().setTempId(resp.getTemp_id());
                                                         LogUtils.show(TAG, "save " + ro.getFileType() + " temp_id success!!!");
                                                     }
@@ -555,7 +555,7 @@ public class PublishService extends Service {
                                         case "pro_img_third": {
                                             if (GeneralUtils.isNotNull(postNormalRo.getDetailList())) {
                                                 for (PostProDetailRo detailRo : postNormalRo.getDetailList()) {
-                                                    if (detailRo.getThirdImgFile().getPrimaryKey().equals(primaryKey)) {
+                                                    if (detailRo.getThirdImgFile() != null && detailRo.getThirdImgFile().getPrimaryKey().equals(primaryKey)) {
                                                         detailRo.getThirdImgFile().setTempId(resp.getTemp_id());
                                                         LogUtils.show(TAG, "save " + ro.getFileType() + " temp_id success!!!");
                                                     }

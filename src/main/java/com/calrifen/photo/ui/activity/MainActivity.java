@@ -59,7 +59,7 @@ import com.calrifen.photo.bean.bean.DownloadApkBean;
 import com.calrifen.photo.bean.bean.SlipMapBean;
 import com.calrifen.photo.bean.event.LocationFailEvent;
 import com.calrifen.photo.bean.event.MapResetEvent;
-import com.calrifen.photo.bean.event.PubProgressEvent;
+import com.calrifen.photo.bean.event.PublishPostProgressEvent;
 import com.calrifen.photo.bean.event.ScrollEvent;
 import com.calrifen.photo.bean.realm.AdvertRo;
 import com.calrifen.photo.bridge.file.FileStorageManager;
@@ -1058,7 +1058,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
      * 设置上传进度
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setPublishProgress(PubProgressEvent event) {
+    public void setPublishProgress(PublishPostProgressEvent event) {
         if (event.isUpload()) {
             mProgressBar.setVisibility(View.VISIBLE);
             mProgressBar.setMax(event.getProgressMax());

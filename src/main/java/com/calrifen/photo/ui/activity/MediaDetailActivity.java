@@ -285,6 +285,8 @@ public class MediaDetailActivity extends BaseActivity implements MediaDetailCont
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getMediaList(ArrayList<LocalMedia> mediaList) {
         LogUtils.show(TAG, "EventBus mediaList : " + mediaList.size());
+        // The map card's marker list for PostMapActivity is an ArrayList too: leave it to that screen.
+        if (!mediaList.isEmpty() && !(((List<?>) mediaList).get(0) instanceof LocalMedia)) return;
         if (GeneralUtils.isNotNull(mediaList)) {
             mMediaList = mediaList;
         }

@@ -198,6 +198,8 @@ public class MediaFolderFragment extends BaseFragment implements MediaFolderCont
         if (bundle != null) {
             mMove = bundle.getBoolean("move", false);
         }
+        // Only the move screen's fragment takes the event; the folders tab must leave it for it.
+        if (!mMove) return;
         LogUtils.show(TAG, "move      : " + mMove);
         LogUtils.show(TAG, "size      : " + moveEvent.getMediaList().size());
         mMoveMediaList = moveEvent.getMediaList();

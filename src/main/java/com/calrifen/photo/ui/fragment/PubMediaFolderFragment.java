@@ -338,9 +338,11 @@ public class PubMediaFolderFragment extends ChangeRowFragment implements PubMedi
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The host must be SelectMediaActivity. Its mSelectMap is passed so loaded folders can
-        // reflect the current selection.
-        if (getActivity() != null)
-            mPresenter.loadMediaFolder(mPictureType, ((SelectMediaActivity) getActivity()).mSelectMap);
+        // reflect the current selection. The load is posted after initView's, which makes the adapter.
+        if (getActivity() != null) getActivity().getWindow().getDecorView().post(() -> {
+            if (getActivity() != null)
+                mPresenter.loadMediaFolder(mPictureType, ((SelectMediaActivity) getActivity()).mSelectMap);
+        });
     }
 
     @Override

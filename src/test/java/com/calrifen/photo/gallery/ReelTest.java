@@ -1,0 +1,96 @@
+package com.calrifen.photo.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrifen.photo.R;
+import com.calrifen.photo.bean.bean.LocalMedia;
+import com.calrifen.photo.bean.realm.RecycleRo;
+import com.calrifen.photo.bridge.sharePref.SharedPrefManager;
+import com.calrifen.photo.ui.activity.MainActivity;
+import com.calrifen.photo.ui.activity.MediaDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import io.realm.Realm;
+
+public class ReelTest extends GalleryTest {
+
+    private static int row() {
+        return SharedPrefManager.getInstance().getSharedPrefInit().getInt("reel_main_row", 0);
+    }
+
+    /** Job 10: the home reel lists the media newest first; pinch and the menu change the rows, which are kept. */
+    @Test
+    public void homeReel() throws Exception {
+        MainActivity main = openMain();
+        RecyclerView grid = shownGrid(main);
+        assertEquals(R.id.mReelDRv, grid.getId());
+        List<LocalMedia> list = items(grid);
+        assertEquals(5, list.size());
+        for (int i = 1; i < list.size(); i++) assertTrue(list.get(i - 1).getDateTaken() >= list.get(i).getDateTaken());
+
+        pinch(main, 300, 60);
+        assertEquals(R.id.mReelMRv, shownGrid(main).getId());
+        assertEquals(7, row());
+        tap(main.findViewById(R.id.mMenuImg));
+        menu("列数");
+        assertEquals(R.id.mReelCRv, shownGrid(main).getId());
+        assertEquals(5, row());
+        pinch(main, 60, 300);
+        assertEquals(R.id.mReelBRv, shownGrid(main).getId());
+        assertEquals(4, row());
+        assertEquals(5, items(shownGrid(main)).size());
+    }
+
+    /** Job 11: the scroll view splits the same media into two rows; an item opens in detail. */
+    @Test
+    public void scrollView() throws Exception {
+        MainActivity main = openMain();
+        tap(withText(main.findViewById(R.id.mMagicReelIndicator), "滚动"));
+        RecyclerView top = main.findViewById(R.id.mTopRv);
+        RecyclerView down = main.findViewById(R.id.mDownRv);
+        assertTrue(top.isShown());
+        // landscape media on top, the portrait photo below
+        assertEquals(4, items(top).size());
+        assertEquals(1, items(down).size());
+        assertTrue(items(down).get(0).getPath().endsWith("/mountain.jpg"));
+        tapItem(top, 0);
+        assertTrue(openStarted() instanceof MediaDetailActivity);
+    }
+
+    /** Job 16: selected media go to the recycle bin (file moved, RecycleRo kept) and leave the reel; none selected is refused. */
+    @Test
+    public void delete() throws Exception {
+        MainActivity main = openMain();
+        RecyclerView grid = shownGrid(main);
+        longTapItem(grid, indexOf(grid, "sunset.jpg"));
+        tapItem(grid, indexOf(grid, "sunset.jpg"));
+        tap(main.findViewById(R.id.mDelLayout));
+        assertEquals("请先选择照片", ShadowToast.getTextOfLatestToast());
+        tapItem(grid, indexOf(grid, "sunset.jpg"));
+        tapItem(grid, indexOf(grid, "mountain.jpg"));
+        tap(main.findViewById(R.id.mDelLayout));
+        sure();
+        assertFalse(new File(mMediaDir, "sunset.jpg").exists());
+        assertFalse(new File(mMediaDir, "mountain.jpg").exists());
+        grid = shownGrid(main);
+        assertEquals(3, items(grid).size());
+        assertEquals(-1, indexOf(grid, "sunset.jpg"));
+        List<RecycleRo> bin = Realm.getDefaultInstance().where(RecycleRo.class).findAll();
+        assertEquals(2, bin.size());
+        for (RecycleRo ro : bin) {
+            assertTrue(new File(ro.getPath()).exists());
+            assertEquals(mMediaDir.getPath(), ro.getOriginalPath());
+        }
+    }
+}

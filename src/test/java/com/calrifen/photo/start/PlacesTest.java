@@ -1,0 +1,112 @@
+package com.calrifen.photo.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrifen.photo.R;
+import com.calrifen.photo.bean.realm.LocationInfoRo;
+import com.calrifen.photo.host.Host;
+import com.calrifen.photo.ui.activity.MainActivity;
+import com.calrifen.photo.ui.widget.ShareDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Set;
+import java.util.TreeSet;
+
+import io.realm.Realm;
+
+/** Jobs 8 and 9: the places of the photos (SearchLocationService) and the drawer's footprint. */
+public class PlacesTest extends StartCase {
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void photosBecomePlacesOnce() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.where(LocationInfoRo.class).findAll().deleteAllFromRealm();
+        launch();
+        assertTrue(runServices().contains("SearchLocationService"));
+        settleUntil(() -> realm.where(LocationInfoRo.class).findAll().size() == 4);
+
+        Set<String> cities = new TreeSet<>();
+        for (LocationInfoRo ro : realm.where(LocationInfoRo.class).findAll()) {
+            assertEquals("中国", ro.getCountry());
+            assertTrue(ro.isUpdate());
+            cities.add(ro.getProvince() + ro.getCity());
+        }
+        assertEquals(Set.of("广东省深圳市", "北京市北京市", "上海市上海市", "浙江省杭州市"), cities);
+        assertEquals(4, prefs().getInt("gps_count", 0));
+        assertEquals(4, PlaceGeocoder.sCalls);
+
+        // known places are not looked up again
+        launch();
+        runServices();
+        assertEquals(4, PlaceGeocoder.sCalls);
+        assertEquals(4, realm.where(LocationInfoRo.class).findAll().size());
+
+        // a geocoder that can't be reached stores nothing and goes through all the points
+        realm.where(LocationInfoRo.class).findAll().deleteAllFromRealm();
+        PlaceGeocoder.sDown = true;
+        launch();
+        runServices();
+        settleUntil(() -> PlaceGeocoder.sCalls == 8);
+        assertEquals(8, PlaceGeocoder.sCalls);
+        assertEquals(0, realm.where(LocationInfoRo.class).findAll().size());
+    }
+
+    @Test
+    public void footprintCountsPlacesAndSharesTheMap() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.where(LocationInfoRo.class).findAll().deleteAllFromRealm();
+        String[][] places = {{"中国", "北京市"}, {"中国", "深圳市"}, {"中国", "深圳市"}, {"日本", "东京都"}};
+        for (int i = 0; i < places.length; i++) {
+            LocationInfoRo ro = new LocationInfoRo();
+            ro.setId("p" + i);
+            ro.setCountry(places[i][0]);
+            ro.setProvince(places[i][1]);
+            ro.setCity(places[i][1]);
+            ro.setUpdate(true);
+            realm.copyToRealm(ro);
+        }
+        prefs().saveInt("gps_count", 4);
+        MainActivity main = launch();
+        assertEquals("2", text(main, R.id.mCountryCountTv));
+        assertEquals("3", text(main, R.id.mCityCountTv));
+        assertEquals("4", text(main, R.id.mSpotCountTv));
+
+        DrawerLayout drawer = main.findViewById(R.id.mDrawerLayout);
+        drawer.openDrawer(main.findViewById(R.id.mSlipLayout), false);
+        Host.settle();
+        main.findViewById(R.id.mSlipShareImg).performClick();
+        assertEquals("正在生成地图图片…", ShadowToast.getTextOfLatestToast());
+        settleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        File picture = new File(mApp.getExternalFilesDir("map"), "share.jpg");
+        assertTrue(picture.length() > 0);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+
+        RecyclerView platforms = share.findViewById(R.id.mShareRv);
+        platforms.measure(0, 0);
+        platforms.layout(0, 0, 1080, 400);
+        shadowOf(mApp).clearNextStartedActivities();
+        platforms.getChildAt(0).performClick();
+        Intent sent = shadowOf(mApp).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(picture), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
