@@ -27,14 +27,13 @@ public final class Host {
 
     private Host() {}
 
-    /** Starts the server (once per JVM), stands in for MediaStore over mediaDir and grants the permissions. */
+    /** Starts the server (once per sandbox), stands in for MediaStore over mediaDir and grants the permissions. */
     public static PhotoServer start(File mediaDir) throws IOException {
         // native graphics look up their JNI classes on first use, which fails on a background thread
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
-        if (sServer == null) {
-            sServer = PhotoServer.start();
-            PhotoServer.useAsProxy(sServer.port());
-        }
+        if (sServer == null) sServer = PhotoServer.start();
+        // each Robolectric sandbox has its own server: the JVM-wide proxy setting must name this one
+        PhotoServer.useAsProxy(sServer.port());
         Application app = RuntimeEnvironment.getApplication();
         MediaStoreProvider media = new MediaStoreProvider(mediaDir, Environment.getExternalStorageDirectory());
         ProviderInfo info = new ProviderInfo();
@@ -55,10 +54,19 @@ public final class Host {
     public static void settle() throws InterruptedException {
         int quiet = 0;
         for (int i = 0; i < 300 && quiet < 5; i++) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !working();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
             Thread.sleep(50);
         }
+    }
+
+    /** Whether an Rx or OkHttp thread is running (not parked waiting for work). */
+    private static boolean working() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            if ((name.startsWith("Rx") || name.startsWith("OkHttp")) && t.getState() == Thread.State.RUNNABLE) return true;
+        }
+        return false;
     }
 }
