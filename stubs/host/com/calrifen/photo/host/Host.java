@@ -50,10 +50,13 @@ public final class Host {
         return sServer;
     }
 
-    /** Runs the main looper until the app's background work (threads, HTTP) has stopped posting to it. */
+    /**
+     * Runs the main looper until the app's background work (threads, HTTP) has stopped posting to it: quiet for
+     * longer than the app's longest Rx delay (300 ms).
+     */
     public static void settle() throws InterruptedException {
         int quiet = 0;
-        for (int i = 0; i < 300 && quiet < 5; i++) {
+        for (int i = 0; i < 300 && quiet < 8; i++) {
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !working();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
@@ -61,11 +64,12 @@ public final class Host {
         }
     }
 
-    /** Whether an Rx or OkHttp thread is running (not parked waiting for work). */
+    /** Whether an Rx, OkHttp or Android background thread (media scans) is running, not parked waiting for work. */
     private static boolean working() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             String name = t.getName();
-            if ((name.startsWith("Rx") || name.startsWith("OkHttp")) && t.getState() == Thread.State.RUNNABLE) return true;
+            boolean app = name.startsWith("Rx") || name.startsWith("OkHttp") || name.equals("android.bg");
+            if (app && t.getState() == Thread.State.RUNNABLE) return true;
         }
         return false;
     }

@@ -1,18 +1,20 @@
 /*
  * Stand-in for the device's MediaStore (authority "media"), which Robolectric lacks: indexes the image and video
  * files below the given folders into an in-memory SQLite table with the columns model/LocalMediaModel reads, and
- * runs the app's queries (selection, sort, "limit/offset" in the sort) and deletes (row and file) on it. Each query re-reads the
- * folders, so files the app writes, moves or deletes show as a scan would show them.
+ * runs the app's queries (selection, sort, "limit/offset" in the sort), deletes (row and file) and the scanner's
+ * calls on it. Each query re-reads the folders, so files the app writes, moves or deletes show as a scan would.
  */
 package com.calrifen.photo.host;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -215,6 +217,19 @@ public class MediaStoreProvider extends ContentProvider {
             if (!c.moveToFirst()) throw new FileNotFoundException(uri.toString());
             return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
         }
+    }
+
+    /** The scanner's call: scans and answers the file's Uri. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        scan();
+        Bundle out = new Bundle();
+        try (Cursor c = mDb.rawQuery("SELECT _id FROM files WHERE _data=?", new String[]{arg})) {
+            if (c.moveToFirst()) {
+                out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), c.getLong(0)));
+            }
+        }
+        return out;
     }
 
     @Override
