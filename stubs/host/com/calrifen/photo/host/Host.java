@@ -64,11 +64,11 @@ public final class Host {
         }
     }
 
-    /** Whether an Rx, OkHttp or Android background thread (media scans) is running, not parked waiting for work. */
+    /** Whether an Rx, OkHttp, Glide or Android background thread (media scans) is running, not parked. */
     private static boolean working() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             String name = t.getName();
-            boolean app = name.startsWith("Rx") || name.startsWith("OkHttp") || name.equals("android.bg");
+            boolean app = name.startsWith("Rx") || name.startsWith("OkHttp") || name.startsWith("glide") || name.equals("android.bg");
             if (app && t.getState() == Thread.State.RUNNABLE) return true;
         }
         return false;

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +39,9 @@ public class LaunchApp {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             Host.settle();
+            // a first frame starts animations such as image cross-fades; the screenshot shows their end
+            screenshot(activity, n + "-" + cls.getSimpleName());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             File png = screenshot(activity, n + "-" + cls.getSimpleName());
             System.out.println("Screen " + cls.getName() + ": " + png.getAbsolutePath());
             intent = shadowOf(app).getNextStartedActivity();
