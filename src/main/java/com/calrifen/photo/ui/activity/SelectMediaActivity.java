@@ -193,9 +193,7 @@ public class SelectMediaActivity extends BaseActivity implements SelectMediaCont
         mMapRv.setVisibility(View.GONE);
 
         showTab(0);
-        // The fragments size their grids in a post to the decor view and PubMediaFolderFragment's first result
-        // needs those grids, so they are added once the window is attached.
-        mMediaFrameLayout.post(() -> SelectMediaActivityPermissionsDispatcher.setMediaTypeWithPermissionCheck(this));
+        SelectMediaActivityPermissionsDispatcher.setMediaTypeWithPermissionCheck(this);
     }
 
     /**
