@@ -18,8 +18,7 @@ public class DeviceIDUtils {
      */
     public static String getDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        // 9774d56d682e549c is the id that many old devices share.
-        if (!TextUtils.isEmpty(id) && !"9774d56d682e549c".equals(id)) {
+        if (!TextUtils.isEmpty(id)) {
             return id;
         }
         SharedPrefInit sharedPref = SharedPrefManager.getInstance().getSharedPrefInit();

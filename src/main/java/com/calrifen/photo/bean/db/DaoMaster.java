@@ -25,16 +25,6 @@ public class DaoMaster extends AbstractDaoMaster {
         RecycleBeanDao.createTable(db, ifNotExists);
     }
 
-    /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        AdvertLevelBeanDao.dropTable(db, ifExists);
-        AlbumBeanDao.dropTable(db, ifExists);
-        LocationInfoBeanDao.dropTable(db, ifExists);
-        PhotoVaultBeanDao.dropTable(db, ifExists);
-        PhotoVaultPathBeanDao.dropTable(db, ifExists);
-        RecycleBeanDao.dropTable(db, ifExists);
-    }
-
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(AdvertLevelBeanDao.class);
