@@ -82,8 +82,9 @@ public class SettingsTest extends AppTest {
     @Test
     public void inviteHandsTheServersShareToTheShareSheet() throws Exception {
         View settings = settings();
-        assertEquals(ShareToFriendActivity.class.getName(), tap(settings.findViewById(R.id.mShareToFriendsTv)).getComponent().getClassName());
-        ShareToFriendActivity invite = open(ShareToFriendActivity.class, new Intent(mApp, ShareToFriendActivity.class));
+        Intent started = tap(settings.findViewById(R.id.mShareToFriendsTv));
+        assertEquals(ShareToFriendActivity.class.getName(), started.getComponent().getClassName());
+        ShareToFriendActivity invite = open(ShareToFriendActivity.class, started);
         click(invite.findViewById(R.id.mShareFriendTv));
         Host.settle();
         Dialog share = ShadowDialog.getLatestDialog();

@@ -189,8 +189,11 @@ public class CloudTest extends AppTest {
     public void shareHandsThePostToTheShareSheet() throws Exception {
         LoginBean user = login();
         String title = "分享" + sRun;
-        String id = publish(user, photoPost(title, "分享的文字", "享" + sRun, upload(user, "beach.jpg", "photo", "photo")));
-        PostNormalActivity post = open(PostNormalActivity.class, new Intent(mApp, PostNormalActivity.class).putExtra("postId", id));
+        String tag = "享" + sRun;
+        String id = publish(user, photoPost(title, "分享的文字", tag, upload(user, "beach.jpg", "photo", "photo")));
+        MainActivity main = openCloud();
+        click(row(main.findViewById(R.id.mCloudTagRv), tag));
+        PostNormalActivity post = openPost(feed(main), title, PostNormalActivity.class);
         click(post.findViewById(R.id.mShareImg));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

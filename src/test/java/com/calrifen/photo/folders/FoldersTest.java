@@ -32,7 +32,6 @@ import com.calrifen.photo.bean.realm.RecycleRo;
 import com.calrifen.photo.ui.activity.FolderDetailActivity;
 import com.calrifen.photo.ui.activity.MainActivity;
 import com.calrifen.photo.ui.activity.MoveActivity;
-import com.calrifen.photo.ui.activity.RecycleActivity;
 import com.calrifen.photo.adapter.MenuAdapter;
 import com.calrifen.photo.ui.fragment.MediaFolderFragment;
 import com.calrifen.photo.ui.widget.MenuDialog;
@@ -123,7 +122,8 @@ public class FoldersTest extends Screens {
             ro.setDate(System.currentTimeMillis() - Long.parseLong(r[2]) * day);
             realm.copyToRealm(ro);
         }
-        Activity bin = start(RecycleActivity.class, new Intent());
+        openTab(R.id.mTagSettingLayout).findViewById(R.id.mRecycleBinTv).performClick();
+        Activity bin = started();
         RecycleAdapter adapter = (RecycleAdapter) ((RecyclerView) bin.findViewById(R.id.mRecyclerView)).getAdapter();
         assertEquals(1, adapter.getData().size());
         assertEquals(recent.getPath(), adapter.getItem(0).getPath());

@@ -16,7 +16,6 @@ import com.calrifen.photo.R;
 import com.calrifen.photo.adapter.MediaReelAdapter;
 import com.calrifen.photo.bean.realm.PhotoVaultRo;
 import com.calrifen.photo.ui.activity.FolderDetailActivity;
-import com.calrifen.photo.ui.activity.LoginActivity;
 import com.calrifen.photo.ui.activity.MainActivity;
 import com.calrifen.photo.ui.activity.PhotoVaultActivity;
 
@@ -96,7 +95,9 @@ public class VaultTest extends Screens {
         enterVault("1111", "1111");
         importPhoto(started(), "sunset.jpg");
         String mobile = "139" + (10000000 + System.nanoTime() % 90000000);
-        Activity login = start(LoginActivity.class, new android.content.Intent());
+        MainActivity main = openTab(R.id.mTagSettingLayout);
+        main.findViewById(R.id.mUserLayout).performClick();
+        Activity login = started();
         ((EditText) login.findViewById(R.id.mRegisterAccountEdit)).setText(mobile);
         ((EditText) login.findViewById(R.id.mRegisterPwdEdit)).setText("secret1");
         ((EditText) login.findViewById(R.id.mRegisterPwdAgainEdit)).setText("secret1");
@@ -108,7 +109,6 @@ public class VaultTest extends Screens {
         settle();
         shadowOf(mApp).clearNextStartedActivities();
 
-        MainActivity main = openTab(R.id.mTagSettingLayout);
         main.findViewById(R.id.mPhotoVaultTv).performClick();
         Activity vault = started();
         View retrieve = vault.findViewById(R.id.mRetrieveTv);

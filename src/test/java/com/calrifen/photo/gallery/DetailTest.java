@@ -15,7 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.MapView;
 import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.calrifen.photo.R;
 import com.calrifen.photo.bean.bean.LocalMedia;
 import com.calrifen.photo.bean.realm.AlbumMediaRo;
@@ -29,6 +32,8 @@ import com.calrifen.photo.ui.activity.PostMapActivity;
 import com.calrifen.photo.ui.widget.video.VideoPlayer;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import cn.jzvd.Jzvd;
 import io.realm.Realm;
@@ -77,7 +82,14 @@ public class DetailTest extends GalleryTest {
         map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 2, 2, 0));
         Host.settle();
-        assertTrue(openStarted() instanceof PostMapActivity);
+        Activity mapScreen = openStarted();
+        assertTrue(mapScreen instanceof PostMapActivity);
+        // the photo's marker reaches the map screen through the sticky marker list
+        List<Marker> shown = ((MapView) mapScreen.findViewById(R.id.mMapView)).getMap().getMapScreenMarkers();
+        assertEquals(1, shown.size());
+        LatLng photo = map.getMap().getMapScreenMarkers().get(0).getPosition();
+        assertEquals(photo.latitude, shown.get(0).getPosition().latitude, 1e-9);
+        assertEquals(photo.longitude, shown.get(0).getPosition().longitude, 1e-9);
 
         tap(detail.findViewById(R.id.mBottomLayout).findViewById(R.id.mInfoLayout));
         detail.onBackPressed();

@@ -101,9 +101,13 @@ public class PublishTest extends AppTest {
         throw new AssertionError("not started: " + cls.getSimpleName());
     }
 
-    /** Logs in with the server's preset VIP account through the login screen. */
+    /** Logs in with the server's preset VIP account through the settings tab's login row. */
     static void login() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        Host.settle();
+        click(main, R.id.mTagSettingLayout);
+        click(main, R.id.mUserLayout);
+        LoginActivity login = next(LoginActivity.class);
         ((EditText) login.findViewById(R.id.mLoginAccountEdit)).setText("13800000000");
         ((EditText) login.findViewById(R.id.mLoginPwdEdit)).setText("123456");
         click(login, R.id.mLoginTv);
@@ -295,8 +299,9 @@ public class PublishTest extends AppTest {
         Host.settle();
         assertEquals(before + 1, drafts());
 
-        ActivityController<DraftActivity> box = Robolectric.buildActivity(DraftActivity.class, new Intent()).setup();
-        Host.settle();
+        click(main, R.id.mTagSettingLayout);
+        click(main, R.id.mPhotoDraftTv);
+        ActivityController<DraftActivity> box = nextController(DraftActivity.class);
         RecyclerView list = box.get().findViewById(R.id.mRecyclerView);
         View row = list.getChildAt(0);
         assertEquals("冲浪", ((TextView) row.findViewById(R.id.mTitleTv)).getText().toString());
@@ -338,10 +343,10 @@ public class PublishTest extends AppTest {
     /** Job 42: a screenshot picked and uploaded (otherupload), the feedback sent and kept; empty text is refused. */
     @Test
     public void feedbackWithScreenshot() throws Exception {
-        ActivityController<com.calrifen.photo.ui.activity.FeedbackActivity> c =
-                Robolectric.buildActivity(com.calrifen.photo.ui.activity.FeedbackActivity.class, new Intent()).setup();
-        Host.settle();
-        Activity feedback = c.get();
+        MainActivity main = open(MainActivity.class, new Intent());
+        click(main, R.id.mTagSettingLayout);
+        click(main, R.id.mFeedbackTv);
+        Activity feedback = next(com.calrifen.photo.ui.activity.FeedbackActivity.class);
         RecyclerView shots = feedback.findViewById(R.id.mRecyclerView);
         View add = shots.getChildAt(shots.getChildCount() - 1); // the "add" cell, the list's footer
         while (add instanceof android.view.ViewGroup) add = ((android.view.ViewGroup) add).getChildAt(0);
@@ -353,7 +358,7 @@ public class PublishTest extends AppTest {
         int kept = mServer.getFeedbacks().size();
         type(feedback, R.id.mEmailEdit, "me@example.com");
         click(feedback, R.id.mSureTv);
-        until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("反馈内容"));
+        assertEquals(mApp.getString(R.string.feedback_input_content), ShadowToast.getTextOfLatestToast());
         assertEquals(kept, mServer.getFeedbacks().size());
         type(feedback, R.id.mContentEdit, "地图打不开");
         click(feedback, R.id.mSureTv);
