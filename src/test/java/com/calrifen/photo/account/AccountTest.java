@@ -3,6 +3,7 @@ package com.calrifen.photo.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,11 +195,9 @@ public class AccountTest extends AppTest {
         assertEquals("", prefs().getString("userToken", "x"));
         assertTrue(user.isFinishing());
         assertEquals("登录 / 注册", ((TextView) settings.getView().findViewById(R.id.mUserNameTv)).getText().toString());
-        // the cloud is closed: its pages are hidden and tapping it asks for a login
+        // the cloud is closed: its pages are hidden and its title is gone
         assertFalse(tags.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CloudFragment && !f.isHidden()));
-        titled(tags.getView(), "云端").performClick();
-        Host.settle();
-        assertEquals(mApp.getString(R.string.main_cloud_login_status), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        assertNull(titled(tags.getView(), "云端"));
     }
 
     /** The companion app, when installed, logs in for the user and hands the user back. */
@@ -234,6 +233,8 @@ public class AccountTest extends AppTest {
         assertEquals(mobile, text(user, R.id.mMobileTv));
 
         click(user, R.id.mNickNameLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        assertEquals(mApp.getString(R.string.user_msg_set_nickname_tip), ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.mEditText).setText("新昵称");
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         Host.settle();

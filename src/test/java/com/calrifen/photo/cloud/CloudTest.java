@@ -96,17 +96,17 @@ public class CloudTest extends AppTest {
     }
 
     @Test
-    public void loggedOutCloudTabAsksToLogIn() throws Exception {
+    public void cloudTitleComesWithLogin() throws Exception {
         SharedPrefInit pref = SharedPrefManager.getInstance().getSharedPrefInit();
         for (String key : new String[]{"userId", "userToken", "mobile", "nick_name"}) pref.saveString(key, "");
         MainActivity main = open(MainActivity.class, null);
-        shadowOf(mApp).clearNextStartedActivities();
+        assertNull(byText(main.getWindow().getDecorView(), "云端"));
+        LoginActivity login = open(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.mLoginAccountEdit)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.mLoginPwdEdit)).setText("123456");
+        click(login.findViewById(R.id.mLoginTv));
         click(byText(main.getWindow().getDecorView(), "云端"));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.main_cloud_login_status), ((TextView) dialog.findViewById(R.id.content)).getText().toString());
-        click(dialog.findViewById(R.id.submit));
-        assertEquals(LoginActivity.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
-        assertNull(fragment(fragment(main, MainTagFragment.class).getChildFragmentManager().getFragments(), CloudFragment.class));
+        assertNotNull(feed(main));
     }
 
     @Test

@@ -262,8 +262,9 @@ public class MainTagFragment extends BaseFragment implements MainTagContract.Vie
         final List<String> tagList = new ArrayList<>();
         tagList.add(getResources().getString(R.string.main_reel));
         tagList.add(getResources().getString(R.string.main_scroll));
-        // Index 2 is always the cloud tab; logged out, tapping it asks to log in.
-        tagList.add(getResources().getString(R.string.main_cloud));
+        // The count is 2 when logged out and 3 when logged in. Index 2 is always the cloud tab.
+        if (VSApplication.isLogin())
+            tagList.add(getResources().getString(R.string.main_cloud));
 
         // A new helper is created on every rebuild, and the previous one is simply replaced.
         mReelContainerHelper = new FragmentContainerHelper();
@@ -631,7 +632,8 @@ public class MainTagFragment extends BaseFragment implements MainTagContract.Vie
             }
         }
         setLoginMsg(loginEvent.isLogin(), loginEvent.getLoginBean());
-        // The indicator is rebuilt so it shows the index chosen above.
+        // The indicator is rebuilt so the cloud title appears after login and disappears after
+        // logout.
         initMagicReelIndicator();
     }
 
