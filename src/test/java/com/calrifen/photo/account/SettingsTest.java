@@ -127,6 +127,10 @@ public class SettingsTest extends AppTest {
         click(dialogView(R.id.submit));
         assertEquals("我的保险柜", text(settings, R.id.mPhotoVaultTv));
         assertEquals("我的保险柜", prefs().getString("vault_name", ""));
+        click(settings.findViewById(R.id.mVaultNameImg));
+        ((EditText) dialogView(R.id.mEditText)).setText("");
+        click(dialogView(R.id.submit));
+        assertEquals(mApp.getString(R.string.photo_vault_login_title), text(settings, R.id.mPhotoVaultTv));
 
         // rows that open screens; the travel row is hidden on this channel, drafts need a login
         assertEquals(View.GONE, settings.findViewById(R.id.mTravelTv).getVisibility());

@@ -142,6 +142,8 @@ public class FoldersTest extends Screens {
         RecyclerView targets = move.findViewById(R.id.mFolderRv);
         // item 0 is "new folder"
         tap(targets, 0, false);
+        answer("");
+        assertEquals(text(R.string.album_new_folder_name), toast());
         answer("Trip");
         assertTrue(move.isFinishing());
         assertTrue(mediaStore().toString(), mediaStore().contains("Trip/" + first));
@@ -236,6 +238,8 @@ public class FoldersTest extends Screens {
         edit.performClick();
         RecyclerView albums = main.findViewById(R.id.mAlbumRv);
         tap(albums, 0, false);
+        answer("");
+        assertEquals(text(R.string.album_new_album_name), toast());
         answer("Holiday");
         assertEquals(text(R.string.album_create_success), toast());
         assertEquals(0, album("Holiday").getMediaList().size());

@@ -365,8 +365,8 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
     //修改相册空间名称
     private void renameVault()
     {
-        // The dialog starts with the current name. Whatever text is confirmed, empty included,
-        // becomes the label and is passed to changeVaultName.
+        // The dialog starts with the current name. The confirmed text becomes the label and is
+        // passed to changeVaultName; an empty one gives the default name.
         new CommonDialog.Builder(getContext())
                 .setTitle(R.string.photo_vault_rename)
                 .setMessage(R.string.photo_vault_rename_tips)
@@ -376,6 +376,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
                     @Override
                     public void onSureClick(Dialog dialog, String anchor)
                     {
+                        if (anchor.isEmpty()) anchor = getResources().getString(R.string.photo_vault_login_title);
                         mPhotoVaultTv.setText(anchor);//更改名称
                         mPresenter.changeVaultName(anchor);
                         // Recomputed from the new label, the same rule as in onViewCreated.

@@ -171,12 +171,6 @@ public class CommonDialog extends Dialog{
                 // it. With no listener, a non-cancelable dialog stays open.
                 if (mDialog.mOnSureClickListener != null) {
                     String mEditStr = mEditText.getText().toString();//当前用户输入的字
-                     // An empty input is replaced with a string resource, so the listener never
-                     // receives "". This also happens when the input is hidden, because the hidden
-                     // field is still read.
-                     if (mEditStr.isEmpty()) {
-                        mEditStr =  getContext().getResources().getString(R.string.photo_vault_login_title);
-                    }
                     mDialog.mOnSureClickListener.onSureClick(mDialog, mEditStr);
                 } else if (mDialog.mCancelable) {
                     dismiss();
