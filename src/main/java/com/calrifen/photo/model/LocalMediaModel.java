@@ -2490,10 +2490,10 @@ public class LocalMediaModel implements LocalMediaDataSource {
                 int orientation = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.ORIENTATION));
                 String buildId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.BUCKET_ID));//id：某个相册的id
                 String thumbId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.MINI_THUMB_MAGIC));
-                // The URI starts as an Images content URI, and location is read through it even
-                // for videos. It is switched to the Video URI only further down.
-                Uri uri = ContentUris.withAppendedId(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                // The Images or Video content URI by the row's mime type; location is read
+                // through it.
+                Uri uri = ContentUris.withAppendedId(PictureMimeType.isVideo(mimeType)
+                        ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
 
                 double latitude;
                 double longitude;

@@ -130,6 +130,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                             for (LocalMedia localMedia : albumBean.getMediaList()) {
                                 //根据id重新加载媒体文件
                                 LocalMedia updateLocalMedia = localMediaModel.loadMediaByID(localMedia.getId(), "");
+                                if (updateLocalMedia == null) continue;
                                 AlbumMediaRo albumMediaRo = new AlbumMediaRo();
                                 albumMediaRo.setId(updateLocalMedia.getId());
                                 albumMediaRo.setMimeType(updateLocalMedia.getMimeType());

@@ -35,6 +35,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
@@ -50,16 +52,19 @@ public class StartTest extends StartCase {
 
     @Test
     public void startMovesLegacyDataAndTakesBaseUrl() throws Exception {
-        long beachId;
-        try (Cursor c = mApp.getContentResolver().query(MediaStore.Files.getContentUri("external"),
-                new String[]{"_id"}, "_data LIKE ?", new String[]{"%beach.jpg"}, null)) {
-            c.moveToFirst();
-            beachId = c.getLong(0);
+        // an old album of a photo, a video and a photo deleted since
+        List<LocalMedia> items = new ArrayList<>();
+        for (String name : new String[]{"beach.jpg", "clip.mp4", "mountain.jpg"}) {
+            try (Cursor c = mApp.getContentResolver().query(MediaStore.Files.getContentUri("external"),
+                    new String[]{"_id"}, "_data LIKE ?", new String[]{"%" + name}, null)) {
+                c.moveToFirst();
+                items.add(new LocalMedia("", 0, 0, 1, "", 0, 0, 0, 0, name, 0));
+                items.get(items.size() - 1).setId(c.getLong(0));
+            }
         }
-        LocalMedia beach = new LocalMedia("", 0, 0, 1, "image/jpeg", 0, 0, 0, 0, "beach.jpg", 0);
-        beach.setId(beachId);
+        assertTrue(new File(mMediaDir, "mountain.jpg").delete());
         DaoSession dao = DaoManager.getInstance().getDaoSession();
-        dao.insert(new AlbumBean(null, "海边", List.of(beach)));
+        dao.insert(new AlbumBean(null, "海边", items));
         dao.insert(new LocationInfoBean(null, "22.54", "114.05", "中国", "深圳市"));
         dao.insert(new PhotoVaultBean(null, "私密", "1234", "/sdcard/CalriFenPhoto/privacy"));
         dao.insert(new PhotoVaultPathBean(null, "a.jpg", "/sdcard/DCIM/a.jpg", "/sdcard/CalriFenPhoto/privacy/a.jpg"));
@@ -73,7 +78,8 @@ public class StartTest extends StartCase {
         AlbumRo album = realm.where(AlbumRo.class).findFirst();
         assertEquals("海边", album.getAlbumName());
         assertEquals("image/jpeg", album.getMediaList().get(0).getMimeType());
-        assertEquals(List.of(beachId), album.getIdList());
+        assertEquals("video/mp4", album.getMediaList().get(1).getMimeType());
+        assertEquals(List.of(items.get(0).getId(), items.get(1).getId()), album.getIdList());
         assertEquals("深圳市", realm.where(LocationInfoRo.class).findFirst().getCity());
         assertEquals("1234", realm.where(PhotoVaultRo.class).findFirst().getPassword());
         assertEquals("/sdcard/CalriFenPhoto/privacy/a.jpg", realm.where(PhotoVaultPathRo.class).findFirst().getPath());
