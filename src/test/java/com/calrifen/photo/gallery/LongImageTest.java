@@ -43,6 +43,8 @@ public class LongImageTest extends GalleryTest {
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved[0].getPath(), o);
         assertTrue(o.outHeight > o.outWidth);
+        // scanned into MediaStore: the reel's next load lists it
+        assertTrue(indexOf(shownGrid(openMain()), saved[0].getName()) >= 0);
     }
 
     @Test
