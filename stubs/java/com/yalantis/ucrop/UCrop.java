@@ -43,7 +43,7 @@ public class UCrop {
         return (Throwable) intent.getSerializableExtra(EXTRA_ERROR);
     }
 
-    /** 界面选项：UCropActivity 没有裁剪界面，这些设置无处可用 */
+    /** 界面选项：UCropActivity 是朴素的裁剪界面（自由裁剪框，图片不缩放、不旋转，自带颜色），这些设置无处可用 */
     public static class Options {
 
         public void setAllowedGestures(int tabScale, int tabRotate, int tabAspectRatio) {

@@ -1,11 +1,16 @@
 package com.calrifen.photo;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -15,6 +20,7 @@ import com.calrifen.photo.application.VSApplication;
 import com.calrifen.photo.bridge.database.DaoManager;
 import com.calrifen.photo.host.Host;
 import com.calrifen.photo.host.PhotoServer;
+import com.yalantis.ucrop.UCrop;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -81,6 +87,25 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         Host.settle();
         return activity;
+    }
+
+    /**
+     * On the crop screen: drags the frame from its lower right corner up and left, confirms, and checks that the
+     * picture written is smaller than the input each way.
+     */
+    protected static void cropSmaller(Activity cropper, String input) {
+        View screen = cropper.findViewById(android.R.id.content);
+        float w = screen.getWidth(), h = screen.getHeight();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, h * 0.9f, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, w * 0.6f, h * 0.6f, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, w * 0.6f, h * 0.6f, 0));
+        cropper.findViewById(android.R.id.button1).performClick();
+        BitmapFactory.Options in = new BitmapFactory.Options(), out = new BitmapFactory.Options();
+        in.inJustDecodeBounds = out.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(input, in);
+        BitmapFactory.decodeFile(UCrop.getOutput(shadowOf(cropper).getResultIntent()).getPath(), out);
+        assertTrue(out.outWidth > 0 && out.outWidth < in.outWidth && out.outHeight < in.outHeight);
     }
 
     /** Opens the activity that the app started last, as Android would. */

@@ -34,6 +34,8 @@ public final class Host {
         if (sServer == null) sServer = PhotoServer.start();
         // each Robolectric sandbox has its own server: the JVM-wide proxy setting must name this one
         PhotoServer.useAsProxy(sServer.port());
+        // the district search stand-in's answers (AMap's district service can't be reached)
+        System.setProperty("amap.district.data", new File("stubs/host/districts.json").getAbsolutePath());
         Application app = RuntimeEnvironment.getApplication();
         MediaStoreProvider media = new MediaStoreProvider(mediaDir, Environment.getExternalStorageDirectory());
         ProviderInfo info = new ProviderInfo();

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrifen.photo.AppTest;
 import com.calrifen.photo.R;
 import com.calrifen.photo.application.VSApplication;
+import com.calrifen.photo.bean.bean.LocalMedia;
 import com.calrifen.photo.bridge.sharePref.SharedPrefInit;
 import com.calrifen.photo.bridge.sharePref.SharedPrefManager;
 import com.calrifen.photo.host.Host;
@@ -32,6 +33,7 @@ import com.calrifen.photo.ui.activity.UserMsgActivity;
 import com.calrifen.photo.ui.fragment.CloudFragment;
 import com.calrifen.photo.ui.fragment.MainTagFragment;
 import com.calrifen.photo.ui.fragment.SettingFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -153,6 +155,7 @@ public class AccountTest extends AppTest {
         click(login, R.id.mLoginTv);
         assertTrue(VSApplication.isLogin());
         assertEquals(mobile, prefs().getString("mobile", ""));
+        assertEquals("1", prefs().getString("user_level", ""));
     }
 
     // ---- job 28 ----
@@ -171,7 +174,7 @@ public class AccountTest extends AppTest {
         assertTrue(VSApplication.isLogin());
         assertEquals("13800000000", prefs().getString("mobile", ""));
         assertEquals("摄影师", prefs().getString("nick_name", ""));
-        assertEquals("4", prefs().getString("user_level", ""));
+        assertEquals("1", prefs().getString("user_level", ""));
         assertFalse(prefs().getString("userToken", "").isEmpty());
         SettingFragment settings = fragment(main, SettingFragment.class);
         assertEquals("摄影师", ((TextView) settings.getView().findViewById(R.id.mUserNameTv)).getText().toString());
@@ -255,6 +258,7 @@ public class AccountTest extends AppTest {
         assertTrue(picker.isFinishing());
         Intent crop = shadowOf(mApp).getNextStartedActivity();
         Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        cropSmaller(cropper, ((LocalMedia) ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().get(0)).getPath());
         shadowOf(user).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         Host.settle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

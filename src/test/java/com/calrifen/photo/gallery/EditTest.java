@@ -28,7 +28,7 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditTest extends GalleryTest {
 
-    /** Job 13: a filter, then an enhance adjustment, then a crop, saved as new copies with the photo's EXIF that MediaStore then lists. */
+    /** Job 13: a filter, then an enhance adjustment, then a crop of a dragged region, saved as new copies with the photo's EXIF that MediaStore then lists. */
     @Test
     public void edit() throws Exception {
         MainActivity main = openMain();
@@ -57,6 +57,7 @@ public class EditTest extends GalleryTest {
         tap(detail.findViewById(R.id.mCropLayout));
         Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
         Activity cropper = open(Class.forName(crop.getComponent().getClassName()).asSubclass(Activity.class), crop);
+        cropSmaller(cropper, new File(mMediaDir, "beach.jpg").getPath());
         shadowOf(detail).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         Host.settle();
         String cut = UCrop.getOutput(shadowOf(cropper).getResultIntent()).getPath();

@@ -31,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calrifen.photo.R;
 import com.calrifen.photo.bean.bean.LocalMedia;
 import com.calrifen.photo.host.Host;
+import com.calrifen.photo.host.PhotoServer;
 import com.calrifen.photo.service.PublishService;
 import com.calrifen.photo.service.RecordService;
 import com.calrifen.photo.ui.activity.CheckMediaActivity;
@@ -50,8 +51,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -98,6 +101,18 @@ public class ProPublishTest extends com.calrifen.photo.AppTest {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Registers a new account, raises it to a member level (4) in the server stand-in's state and logs in with it. */
+    void loginAsMember() throws Exception {
+        String mobile = String.format("137%08d", System.nanoTime() % 100000000);
+        PublishTest.ask(mServer, "register", "{\"mobile\":\"" + mobile + "\",\"password\":\"123456\",\"repassword\":\"123456\"}");
+        Field accounts = PhotoServer.class.getDeclaredField("mAccounts");
+        accounts.setAccessible(true);
+        for (Object a : ((Map<?, ?>) accounts.get(mServer)).values()) {
+            if (((JsonObject) a).get("mobile").getAsString().equals(mobile)) ((JsonObject) a).addProperty("level", "4");
+        }
+        login(mobile);
     }
 
     /** Job 38: cover, video, title, tag; a panorama and three photos with text and a voice note; published as mix. */
@@ -234,7 +249,7 @@ public class ProPublishTest extends com.calrifen.photo.AppTest {
      */
     @Test
     public void selectionBreakingRulesIsChecked() throws Exception {
-        login();
+        loginAsMember();
         describeVideo(new File(mMediaDir, "clip.mp4"), 320, 240, 3000);
         shareToPublish("beach.jpg", "mountain.jpg");
         Intent direct = shadowOf(mApp).getNextStartedActivity();

@@ -101,10 +101,14 @@ public class PublishTest extends AppTest {
         throw new AssertionError("not started: " + cls.getSimpleName());
     }
 
-    /** Logs in with the server's preset VIP account through the login screen. */
+    /** Logs in with the server's preset account through the login screen. */
     static void login() throws Exception {
+        login("13800000000");
+    }
+
+    static void login(String mobile) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mLoginAccountEdit)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.mLoginAccountEdit)).setText(mobile);
         ((EditText) login.findViewById(R.id.mLoginPwdEdit)).setText("123456");
         click(login, R.id.mLoginTv);
         until(login::isFinishing);

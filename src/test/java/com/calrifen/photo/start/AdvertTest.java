@@ -69,6 +69,8 @@ public class AdvertTest extends StartCase {
         DrawerLayout drawer = main.findViewById(R.id.mDrawerLayout);
         View slip = main.findViewById(R.id.mSlipLayout), advert = main.findViewById(R.id.mLeftImg);
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(slip));
+        // the drawer's request (index "1") gets its level alone
+        assertEquals(1, Realm.getDefaultInstance().where(AdvertLevelRo.class).findAll().size());
         assertEquals(1, Realm.getDefaultInstance().where(AdvertLevelRo.class).equalTo("name", "T1").findFirst().getAdverts().size());
         // the footprint map until the first close
         assertEquals(View.GONE, advert.getVisibility());

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrifen.photo.R;
 import com.calrifen.photo.bean.realm.LocationInfoRo;
+import com.calrifen.photo.bridge.sharePref.SharedPrefManager;
 import com.calrifen.photo.host.Host;
 import com.calrifen.photo.ui.activity.MainActivity;
 import com.calrifen.photo.ui.widget.ShareDialog;
@@ -74,21 +75,26 @@ public class PlacesTest extends StartCase {
     public void footprintCountsPlacesAndSharesTheMap() throws Exception {
         Realm realm = Realm.getDefaultInstance();
         realm.where(LocationInfoRo.class).findAll().deleteAllFromRealm();
-        String[][] places = {{"中国", "北京市"}, {"中国", "深圳市"}, {"中国", "深圳市"}, {"日本", "东京都"}};
+        String[][] places = {{"中国", "北京市", "北京市"}, {"中国", "广东省", "深圳市"}, {"中国", "广东省", "深圳市"},
+                {"中国", "上海市", "上海市"}, {"中国", "浙江省", "杭州市"}, {"日本", "东京都", "东京都"}};
         for (int i = 0; i < places.length; i++) {
             LocationInfoRo ro = new LocationInfoRo();
             ro.setId("p" + i);
             ro.setCountry(places[i][0]);
             ro.setProvince(places[i][1]);
-            ro.setCity(places[i][1]);
+            ro.setCity(places[i][2]);
             ro.setUpdate(true);
             realm.copyToRealm(ro);
         }
-        prefs().saveInt("gps_count", 4);
+        prefs().saveInt("gps_count", 6);
         MainActivity main = launch();
         assertEquals("2", text(main, R.id.mCountryCountTv));
-        assertEquals("3", text(main, R.id.mCityCountTv));
-        assertEquals("4", text(main, R.id.mSpotCountTv));
+        assertEquals("5", text(main, R.id.mCityCountTv));
+        assertEquals("6", text(main, R.id.mSpotCountTv));
+        // the footprint shades each province in China with the boundary found for it, which the app keeps
+        for (String province : new String[]{"北京市", "广东省", "上海市", "浙江省"}) {
+            assertTrue(province, SharedPrefManager.getInstance().getSharedPrefMap().getString(province, "").contains(";"));
+        }
 
         DrawerLayout drawer = main.findViewById(R.id.mDrawerLayout);
         drawer.openDrawer(main.findViewById(R.id.mSlipLayout), false);
