@@ -101,14 +101,18 @@ public class PublishTest extends AppTest {
         throw new AssertionError("not started: " + cls.getSimpleName());
     }
 
-    /** Logs in with the server's preset VIP account through the settings tab's login row. */
+    /** Logs in with the server's preset account through the settings tab's login row. */
     static void login() throws Exception {
+        login("13800000000");
+    }
+
+    static void login(String mobile) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         Host.settle();
         click(main, R.id.mTagSettingLayout);
         click(main, R.id.mUserLayout);
         LoginActivity login = next(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.mLoginAccountEdit)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.mLoginAccountEdit)).setText(mobile);
         ((EditText) login.findViewById(R.id.mLoginPwdEdit)).setText("123456");
         click(login, R.id.mLoginTv);
         until(login::isFinishing);
