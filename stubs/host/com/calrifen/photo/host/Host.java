@@ -1,7 +1,9 @@
 /*
  * The host's part of a run under Robolectric, for the start and the tests: the server stand-in as the JVM's HTTP
- * proxy, the MediaStore stand-in over a folder and the device's shared storage (mounted, with DCIM), and the runtime
- * permissions granted as a user would grant them.
+ * proxy, the MediaStore stand-in over a folder and the device's shared storage (mounted, with DCIM), the runtime
+ * permissions granted as a user would grant them, the media player's knowledge of files (DeviceMedia) and the app's
+ * services run as Android runs them. The geocoder, media reader and microphone are shadows that
+ * robolectric.properties registers.
  */
 package com.calrifen.photo.host;
 
@@ -9,21 +11,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 public final class Host {
     private static PhotoServer sServer;
+    /** The services that the app started and that have not stopped, by class name. */
+    private static final Map<String, ServiceController<?>> sServices = new HashMap<>();
+    private static int sStartId;
 
     private Host() {}
 
@@ -47,21 +61,57 @@ public final class Host {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_MEDIA_LOCATION);
+        ShadowMediaPlayer.setMediaInfoProvider(DeviceMedia::playerInfo);
+        sServices.clear();
         return sServer;
     }
 
     /**
-     * Runs the main looper until the app's background work (threads, HTTP) has stopped posting to it: quiet for
-     * longer than the app's longest Rx delay (300 ms).
+     * Runs the main looper and the services the app starts or stops until the app's background work (threads, HTTP)
+     * has stopped posting to it: quiet for longer than the app's longest Rx delay (300 ms).
      */
     public static void settle() throws InterruptedException {
         int quiet = 0;
         for (int i = 0; i < 300 && quiet < 8; i++) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !working();
+            boolean idle = !runServices() && shadowOf(Looper.getMainLooper()).isIdle() && !working();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * Runs the services as Android would: a stop destroys a running one; a start creates one not running, then hands
+     * it the intent (onStartCommand); one that stopped itself is destroyed. Whether any of these happened.
+     */
+    private static boolean runServices() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        boolean ran = false;
+        for (Intent i; (i = app.getNextStoppedService()) != null; ran = true) {
+            ServiceController<?> c = sServices.remove(i.getComponent().getClassName());
+            if (c != null) c.destroy();
+        }
+        for (Intent i; (i = app.getNextStartedService()) != null; ran = true) {
+            ServiceController<?> c = sServices.get(i.getComponent().getClassName());
+            if (c == null) {
+                try {
+                    c = Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                sServices.put(i.getComponent().getClassName(), c);
+            }
+            c.withIntent(i).startCommand(0, ++sStartId);
+        }
+        for (Iterator<ServiceController<?>> it = sServices.values().iterator(); it.hasNext(); ) {
+            ServiceController<?> c = it.next();
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                it.remove();
+                c.destroy();
+                ran = true;
+            }
+        }
+        return ran;
     }
 
     /** Whether an Rx, OkHttp, Glide or Android background thread (media scans) is running, not parked. */

@@ -1,7 +1,8 @@
 /*
  * Starts the app as a user opens it: the launcher activity that the manifest names, with the host's parts running
- * (Host). The media folder is -Dmedia.dir (default stubs/host/media); a PNG of each screen shown goes to
- * -Dscreenshot.dir (default target/screenshots). Not a *Test: run it with `mvn test -Dtest=LaunchApp`.
+ * (Host). The media folder is -Dmedia.dir (default stubs/host/media); the device's GPS fix is -Dlocation=lat,lng
+ * (default in Shenzhen); a PNG of each screen shown goes to -Dscreenshot.dir (default target/screenshots). Not a
+ * *Test: run it with `mvn test -Dtest=LaunchApp`.
  */
 package com.calrifen.photo.host;
 
@@ -9,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -34,6 +38,11 @@ public class LaunchApp {
     public void launch() throws Exception {
         Host.start(new File(System.getProperty("media.dir", "stubs/host/media")));
         Application app = RuntimeEnvironment.getApplication();
+        String[] at = System.getProperty("location", "22.5431,114.0579").split(",");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(at[0]));
+        fix.setLongitude(Double.parseDouble(at[1]));
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int n = 1; intent != null && n <= 5; n++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

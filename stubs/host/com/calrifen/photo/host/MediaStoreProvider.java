@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -20,14 +21,13 @@ import android.provider.MediaStore;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -115,10 +115,10 @@ public class MediaStoreProvider extends ContentProvider {
         v.put("duration", 0);
         long taken = f.lastModified();
         if (video) {
-            int[] probe = probeVideo(f);
-            v.put("width", probe[0]);
-            v.put("height", probe[1]);
-            v.put("duration", probe[2]);
+            Map<Integer, String> probe = DeviceMedia.probe(f.getPath());
+            v.put("width", probe.getOrDefault(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "0"));
+            v.put("height", probe.getOrDefault(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "0"));
+            v.put("duration", probe.getOrDefault(MediaMetadataRetriever.METADATA_KEY_DURATION, "0"));
         } else {
             try (ImageInputStream in = ImageIO.createImageInputStream(f)) {
                 ImageReader reader = ImageIO.getImageReaders(in).next();
@@ -145,29 +145,6 @@ public class MediaStoreProvider extends ContentProvider {
         }
         v.put("datetaken", taken);
         return v;
-    }
-
-    /** Width, height and duration (ms) of a video, read by Debian's ffprobe. */
-    private static int[] probeVideo(File f) {
-        int[] out = new int[3];
-        try {
-            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
-                    "stream=width,height:format=duration", "-of", "default=noprint_wrappers=1", f.getPath())
-                    .redirectErrorStream(true).start();
-            try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
-                for (String line; (line = r.readLine()) != null; ) {
-                    String[] kv = line.split("=", 2);
-                    if (kv.length < 2 || kv[1].equals("N/A")) continue;
-                    if (kv[0].equals("width")) out[0] = Integer.parseInt(kv[1]);
-                    if (kv[0].equals("height")) out[1] = Integer.parseInt(kv[1]);
-                    if (kv[0].equals("duration")) out[2] = (int) (Double.parseDouble(kv[1]) * 1000);
-                }
-            }
-            p.waitFor();
-        } catch (Exception ignored) {
-            // no ffprobe: the sizes stay 0
-        }
-        return out;
     }
 
     /** The rows a URI names: the files table, the images or videos in it, or one row by its id. */

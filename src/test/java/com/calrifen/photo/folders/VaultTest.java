@@ -71,7 +71,7 @@ public class VaultTest extends Screens {
         Activity inside = started();
         assertTrue(inside instanceof FolderDetailActivity);
 
-        String name = "beach.jpg";
+        String name = "clip.mp4"; // a video, listed by its size as read from the file
         importPhoto(inside, name);
         assertFalse(new File(mMediaDir, name).exists());
         assertTrue(new File(ro.getPhotoPath(), name).exists());

@@ -1,14 +1,12 @@
 package com.calrifen.photo.publish;
 
 import static com.calrifen.photo.publish.PublishTest.click;
-import static com.calrifen.photo.publish.PublishTest.describeVideo;
 import static com.calrifen.photo.publish.PublishTest.ffmpeg;
 import static com.calrifen.photo.publish.PublishTest.login;
 import static com.calrifen.photo.publish.PublishTest.newestPost;
 import static com.calrifen.photo.publish.PublishTest.next;
 import static com.calrifen.photo.publish.PublishTest.openPicker;
 import static com.calrifen.photo.publish.PublishTest.publish;
-import static com.calrifen.photo.publish.PublishTest.run;
 import static com.calrifen.photo.publish.PublishTest.check;
 import static com.calrifen.photo.publish.PublishTest.until;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +30,6 @@ import com.calrifen.photo.R;
 import com.calrifen.photo.bean.bean.LocalMedia;
 import com.calrifen.photo.host.Host;
 import com.calrifen.photo.service.PublishService;
-import com.calrifen.photo.service.RecordService;
 import com.calrifen.photo.ui.activity.CheckMediaActivity;
 import com.calrifen.photo.ui.activity.MainActivity;
 import com.calrifen.photo.ui.activity.PublishNormalActivity;
@@ -45,7 +42,6 @@ import com.google.gson.JsonObject;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,7 +100,6 @@ public class ProPublishTest extends com.calrifen.photo.AppTest {
     @Test
     public void proPostPublishedAsMix() throws Exception {
         login();
-        describeVideo(new File(mMediaDir, "clip.mp4"), 320, 240, 3000);
         MainActivity main = open(MainActivity.class, new Intent());
         click(openPicker(main), R.id.mProImg);
         PublishProActivity pro = next(PublishProActivity.class);
@@ -138,18 +133,12 @@ public class ProPublishTest extends com.calrifen.photo.AppTest {
         fill(pro, 1, R.id.mSecondImgDescEdit, "山");
         fill(pro, 1, R.id.mThirdImgDescEdit, "日落");
         tap(pro, 1, R.id.mRadioImg);
-        ServiceController<RecordService> recorder = run(RecordService.class);
-        java.lang.reflect.Field f = RecordService.class.getDeclaredField("mFilePath");
-        f.setAccessible(true);
-        ffmpeg(new File((String) f.get(recorder.get())), "-f", "lavfi", "-i", "sine=frequency=330:duration=2", "-c:a", "aac", "-f", "adts");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(pro, 1, R.id.mRadioImg);
-        recorder.destroy();
-        Host.settle();
 
         click(pro, R.id.mHeadTitleRightTv);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         Host.settle();
-        run(PublishService.class);
         until(() -> !PublishService.isRunning);
         assertTrue(pro.isFinishing());
         assertTrue(ShadowToast.showedToast(mApp.getString(R.string.publish_success)));
@@ -235,7 +224,6 @@ public class ProPublishTest extends com.calrifen.photo.AppTest {
     @Test
     public void selectionBreakingRulesIsChecked() throws Exception {
         login();
-        describeVideo(new File(mMediaDir, "clip.mp4"), 320, 240, 3000);
         shareToPublish("beach.jpg", "mountain.jpg");
         Intent direct = shadowOf(mApp).getNextStartedActivity();
         assertEquals(PublishNormalActivity.class.getName(), direct.getComponent().getClassName());
@@ -285,7 +273,6 @@ public class ProPublishTest extends com.calrifen.photo.AppTest {
         assertTrue(trimmed.getName(), trimmed.getName().startsWith("trim_"));
         double seconds = Double.parseDouble(probe(trimmed));
         assertTrue("" + seconds, seconds > 59 && seconds <= 60.5);
-        describeVideo(trimmed, 64, 36, 60000);
         long size = trimmed.length();
         PublishNormalActivity composer = next(PublishNormalActivity.class);
         List<?> media = ((BaseQuickAdapter<?, ?>) ((RecyclerView) composer.findViewById(R.id.mImageRv)).getAdapter()).getData();

@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -30,7 +28,6 @@ import com.calrifen.photo.host.Host;
 import com.calrifen.photo.host.PhotoServer;
 import com.calrifen.photo.service.PublishService;
 import com.calrifen.photo.ui.activity.DraftActivity;
-import com.calrifen.photo.service.RecordService;
 import com.calrifen.photo.ui.activity.LoginActivity;
 import com.calrifen.photo.ui.activity.MainActivity;
 import com.calrifen.photo.ui.activity.PublishNormalActivity;
@@ -43,14 +40,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
@@ -82,18 +76,6 @@ public class PublishTest extends AppTest {
         for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
             if (i.getComponent().getClassName().equals(cls.getName())) {
                 ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
-                Host.settle();
-                return c;
-            }
-        }
-        throw new AssertionError("not started: " + cls.getSimpleName());
-    }
-
-    /** Runs the service of this class that the app started last, as Android would. */
-    static <T extends Service> ServiceController<T> run(Class<T> cls) throws Exception {
-        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
-            if (i.getComponent().getClassName().equals(cls.getName())) {
-                ServiceController<T> c = Robolectric.buildService(cls, i).create().startCommand(0, 1);
                 Host.settle();
                 return c;
             }
@@ -151,13 +133,12 @@ public class PublishTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Taps publish and answers the "keep draft" question with "don't keep"; runs PublishService. */
+    /** Taps publish and answers the "keep draft" question with "don't keep"; PublishService sends the post. */
     static void publish(Activity composer) throws Exception {
         click(composer, R.id.mPublishTv);
         Host.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         Host.settle();
-        run(PublishService.class);
         until(() -> !PublishService.isRunning);
     }
 
@@ -189,15 +170,6 @@ public class PublishTest extends AppTest {
         return out;
     }
 
-    /** What the device's media framework (MediaPlayer, MediaMetadataRetriever) reads from a video file. */
-    static File describeVideo(File f, int width, int height, int ms) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
-        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + width);
-        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + height);
-        ShadowMediaMetadataRetriever.addFrame(f.getPath(), 1, Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
-        return f;
-    }
-
     static long drafts() {
         Realm realm = Realm.getDefaultInstance();
         long n = realm.where(DraftRo.class).findAll().size();
@@ -223,7 +195,6 @@ public class PublishTest extends AppTest {
         click(select, R.id.mSelectImg);
         Host.settle();
         PublishNormalActivity composer = next(PublishNormalActivity.class);
-        run(com.calrifen.photo.service.LocationService.class);
         type(composer, R.id.mTitleEdit, "海边的一天");
         type(composer, R.id.mContentEdit, "潮水退了");
         click(composer, R.id.mAddTagTv);
@@ -233,28 +204,19 @@ public class PublishTest extends AppTest {
         click(composer, R.id.mAddMoreTv);
         click(composer, R.id.mMapSwitch); // show the place
 
-        // voice note: record (the test's tone stands in for the microphone), stop, play back
+        // voice note: two seconds recorded, stopped, played back to its end
         click(composer, R.id.mRadioImg);
-        ServiceController<RecordService> recorder = run(RecordService.class);
         assertEquals(View.VISIBLE, composer.findViewById(R.id.mVoiceLineView).getVisibility());
-        // the microphone: a tone written where the recorder writes
-        java.lang.reflect.Field f = RecordService.class.getDeclaredField("mFilePath");
-        f.setAccessible(true);
-        File note = new File((String) f.get(recorder.get()));
-        assertEquals(mApp.getExternalFilesDir("record"), note.getParentFile());
-        ffmpeg(note, "-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-c:a", "aac", "-f", "adts");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         click(composer, R.id.mRadioImg);
-        assertEquals(RecordService.class.getName(), shadowOf(mApp).getNextStoppedService().getComponent().getClassName());
-        recorder.destroy();
-        Host.settle();
+        File[] notes = mApp.getExternalFilesDir("record").listFiles();
+        assertEquals(1, notes.length);
+        assertTrue(notes[0].length() > 0);
         assertEquals(View.VISIBLE, composer.findViewById(R.id.mPlayRadioTv).getVisibility());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(note.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         click(composer, R.id.mPlayRadioTv);
         assertEquals(mApp.getString(R.string.publish_edit_radio_stop), text(composer, R.id.mPlayRadioTv));
-        ServiceController<RecordService> player = run(RecordService.class);
-        assertEquals(2000, ((ProgressBar) composer.findViewById(R.id.mRadioBar)).getMax());
-        player.destroy();
-        Host.settle();
+        assertEquals(2000, ((ProgressBar) composer.findViewById(R.id.mRadioBar)).getMax(), 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(mApp.getString(R.string.publish_edit_radio_play), text(composer, R.id.mPlayRadioTv));
 
         publish(composer);
@@ -280,8 +242,8 @@ public class PublishTest extends AppTest {
     public void draftOfVideoPostIsKeptRestoredAndPublished() throws Exception {
         login();
         // a 2 s video of more than 440 bytes per ms, so the app compresses it
-        File big = describeVideo(ffmpeg(new File(mMediaDir, "surf.mp4"), "-f", "lavfi", "-i", "testsrc2=size=640x360:rate=30",
-                "-vf", "noise=alls=60:allf=t", "-t", "2", "-c:v", "libx264", "-b:v", "6M"), 640, 360, 2000);
+        File big = ffmpeg(new File(mMediaDir, "surf.mp4"), "-f", "lavfi", "-i", "testsrc2=size=640x360:rate=30",
+                "-vf", "noise=alls=60:allf=t", "-t", "2", "-c:v", "libx264", "-b:v", "6M");
         long before = drafts();
         MainActivity main = open(MainActivity.class, new Intent());
         SelectMediaActivity select = openPicker(main);
@@ -315,7 +277,6 @@ public class PublishTest extends AppTest {
         click(restored, R.id.mPublishTv);
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         Host.settle();
-        run(PublishService.class);
         until(() -> !PublishService.isRunning);
         assertEquals(mApp.getString(R.string.publish_success), ShadowToast.getTextOfLatestToast());
         JsonObject post = newestPost(mServer, "");

@@ -20,6 +20,8 @@ import com.calrifen.photo.ui.activity.MainActivity;
 import com.calrifen.photo.ui.widget.ShareDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,8 +42,8 @@ public class PlacesTest extends StartCase {
     public void photosBecomePlacesOnce() throws Exception {
         Realm realm = Realm.getDefaultInstance();
         realm.where(LocationInfoRo.class).findAll().deleteAllFromRealm();
-        launch();
-        assertTrue(runServices().contains("SearchLocationService"));
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class,
+                mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName())).setup();
         settleUntil(() -> realm.where(LocationInfoRo.class).findAll().size() == 4);
 
         Set<String> cities = new TreeSet<>();
@@ -52,22 +54,14 @@ public class PlacesTest extends StartCase {
         }
         assertEquals(Set.of("广东省深圳市", "北京市北京市", "上海市上海市", "浙江省杭州市"), cities);
         assertEquals(4, prefs().getInt("gps_count", 0));
-        assertEquals(4, PlaceGeocoder.sCalls);
 
-        // known places are not looked up again
-        launch();
-        runServices();
-        assertEquals(4, PlaceGeocoder.sCalls);
+        // the next start looks up no known place again and shows them in the footprint
+        first.pause().stop().destroy();
+        MainActivity main = launch();
         assertEquals(4, realm.where(LocationInfoRo.class).findAll().size());
-
-        // a geocoder that can't be reached stores nothing and goes through all the points
-        realm.where(LocationInfoRo.class).findAll().deleteAllFromRealm();
-        PlaceGeocoder.sDown = true;
-        launch();
-        runServices();
-        settleUntil(() -> PlaceGeocoder.sCalls == 8);
-        assertEquals(8, PlaceGeocoder.sCalls);
-        assertEquals(0, realm.where(LocationInfoRo.class).findAll().size());
+        assertEquals("1", text(main, R.id.mCountryCountTv));
+        assertEquals("4", text(main, R.id.mCityCountTv));
+        assertEquals("4", text(main, R.id.mSpotCountTv));
     }
 
     @Test

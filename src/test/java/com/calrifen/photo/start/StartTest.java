@@ -1,7 +1,6 @@
 package com.calrifen.photo.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,11 +116,10 @@ public class StartTest extends StartCase {
         shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
         launch();
-        assertTrue(runServices().contains("LocationService"));
 
         JsonObject init = mServer.getDevices().get(DeviceIDUtils.getDeviceId(mApp));
         assertEquals("39.9087", init.get("lat").getAsString());
-        assertEquals("中国,北京市,北京市,中心区", init.get("position").getAsString());
+        assertEquals("中国,北京市,北京市,东城区", init.get("position").getAsString());
         assertEquals("2.1.8", init.get("version_code").getAsString());
         assertEquals("0", init.get("user_id").getAsString());
         assertTrue(prefs().getLong("expire_time", 0) > System.currentTimeMillis() / 1000);
@@ -132,14 +130,12 @@ public class StartTest extends StartCase {
     @Test
     public void failedFixStillInitsAndUnexpiredInitIsSkipped() throws Exception {
         launch();
-        runServices();
         JsonObject init = mServer.getDevices().get(DeviceIDUtils.getDeviceId(mApp));
         assertEquals("", init.get("lat").getAsString());
         assertEquals("", init.get("position").getAsString());
 
-        // expire_time is now a day ahead: the next start asks for no location and sends no init
+        // expire_time is now a day ahead: the next start sends no init
         launch();
-        assertFalse(runServices().contains("LocationService"));
         assertSame(init, mServer.getDevices().get(DeviceIDUtils.getDeviceId(mApp)));
     }
 }

@@ -47,7 +47,7 @@ public class UpdateTest extends StartCase {
         assertFalse(update.isShowing());
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof DownloadDialog && progress.isShowing());
-        assertTrue(runServices().contains("DownloadService"));
+        settleUntil(() -> !progress.isShowing());
 
         assertEquals(100, ((ProgressBar) progress.findViewById(R.id.pb_progress)).getProgress());
         assertFalse(progress.isShowing());
