@@ -114,11 +114,12 @@ public final class Host {
         return ran;
     }
 
-    /** Whether an Rx, OkHttp, Glide or Android background thread (media scans) is running, not parked. */
+    /** Whether an Rx, OkHttp, Glide or Android background thread (media scans, loaders) is running, not parked. */
     private static boolean working() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             String name = t.getName();
-            boolean app = name.startsWith("Rx") || name.startsWith("OkHttp") || name.startsWith("glide") || name.equals("android.bg");
+            boolean app = name.startsWith("Rx") || name.startsWith("OkHttp") || name.startsWith("glide") || name.equals("android.bg")
+                    || name.startsWith("AsyncTask");
             if (app && t.getState() == Thread.State.RUNNABLE) return true;
         }
         return false;

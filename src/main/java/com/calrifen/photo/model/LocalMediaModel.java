@@ -564,13 +564,15 @@ public class LocalMediaModel implements LocalMediaDataSource {
 
                                             // City albums are looked up by name and created on
                                             // first use, with the current time plus the media id
-                                            // as their id. An item is added only if the album
-                                            // neither lists it already nor holds it in its del id
-                                            // list.
+                                            // as their id, or the next id not yet taken. An item is
+                                            // added only if the album neither lists it already nor
+                                            // holds it in its del id list.
                                             AlbumRo albumRo1 = realm.where(AlbumRo.class).equalTo("albumName", localMedia.getCity()).findFirst();
                                             if(albumRo1==null){
                                                 albumRo1 = new AlbumRo();
-                                                albumRo1.setId(System.currentTimeMillis()+localMedia.getId());
+                                                long albumId = System.currentTimeMillis() + localMedia.getId();
+                                                while (realm.where(AlbumRo.class).equalTo("id", albumId).findFirst() != null) albumId++;
+                                                albumRo1.setId(albumId);
                                                 albumRo1.setAlbumName(localMedia.getCity());
                                                 albumRo1 = realm.copyToRealm(albumRo1);
                                             }

@@ -14,10 +14,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import android.widget.TextView;
 
-import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.maps.model.LatLng;
 import com.calrifen.photo.R;
 import com.calrifen.photo.adapter.MediaAlbumAdapter;
 import com.calrifen.photo.adapter.MediaFolderAdapter;
@@ -27,7 +25,6 @@ import com.calrifen.photo.bean.bean.LocalMedia;
 import com.calrifen.photo.bean.bean.LocalMediaFolder;
 import com.calrifen.photo.bean.realm.AlbumMediaRo;
 import com.calrifen.photo.bean.realm.AlbumRo;
-import com.calrifen.photo.bean.realm.LocationInfoRo;
 import com.calrifen.photo.bean.realm.RecycleRo;
 import com.calrifen.photo.ui.activity.FolderDetailActivity;
 import com.calrifen.photo.ui.activity.MainActivity;
@@ -36,7 +33,6 @@ import com.calrifen.photo.ui.activity.RecycleActivity;
 import com.calrifen.photo.adapter.MenuAdapter;
 import com.calrifen.photo.ui.fragment.MediaFolderFragment;
 import com.calrifen.photo.ui.widget.MenuDialog;
-import com.calrifen.photo.utils.GpsCorrectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -163,21 +159,13 @@ public class FoldersTest extends Screens {
     @Test
     public void foldersTabShowsFoldersLikedVrAndCityAlbums() throws Exception {
         Realm realm = Realm.getDefaultInstance();
-        // a place stored for beach.jpg's GPS (as the geocoding job stores it) and a liked photo
+        // a liked photo; the places of the photos come from the start's geocoding job
         long beachId;
         try (android.database.Cursor c = mApp.getContentResolver().query(android.provider.MediaStore.Files.getContentUri("external"),
                 new String[]{"_id"}, "_display_name=?", new String[]{"beach.jpg"}, null)) {
             c.moveToFirst();
             beachId = c.getLong(0);
         }
-        double[] gps = new ExifInterface(new File(mMediaDir, "beach.jpg").getPath()).getLatLong();
-        LatLng gcj = GpsCorrectUtils.transformFromWGSToGCJ(new LatLng(gps[0], gps[1]));
-        LocationInfoRo place = new LocationInfoRo();
-        place.setId("p1");
-        place.setLatitude(String.valueOf(gcj.latitude));
-        place.setLongitude(String.valueOf(gcj.longitude));
-        place.setCity("深圳市");
-        realm.copyToRealm(place);
         AlbumRo like = new AlbumRo();
         like.setId(1);
         like.setAlbumName("喜欢");
@@ -194,7 +182,7 @@ public class FoldersTest extends Screens {
         RecyclerView albums = main.findViewById(R.id.mAlbumRv);
         List<String> names = new ArrayList<>();
         for (AlbumRo a : ((MediaAlbumAdapter) albums.getAdapter()).getData()) names.add(a.getAlbumName() + ":" + a.getMediaList().size());
-        assertEquals(List.of("喜欢:1", "VR:1", "深圳市:1"), names);
+        assertEquals(List.of("喜欢:1", "VR:1", "深圳市:1", "北京市:1", "上海市:1", "杭州市:1"), names);
         RecyclerView folders = main.findViewById(R.id.mFolderRv);
         assertEquals(5, ((MediaFolderAdapter) folders.getAdapter()).getItem(0).getImages().size());
 
