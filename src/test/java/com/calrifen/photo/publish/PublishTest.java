@@ -261,8 +261,10 @@ public class PublishTest extends AppTest {
         ActivityController<PublishNormalActivity> composer = nextController(PublishNormalActivity.class);
         type(composer.get(), R.id.mTitleEdit, "冲浪");
         composer.get().onBackPressed();
-        composer.pause().stop().destroy();
+        // the draft that onPause saves is on its way before onDestroy disposes the presenter's work
+        composer.pause();
         Host.settle();
+        composer.stop().destroy();
         assertEquals(before + 1, drafts());
 
         click(main, R.id.mTagSettingLayout);
