@@ -1,5 +1,6 @@
 package com.calrifen.photo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.jzvd.Jzvd;
 
 import com.calrifen.photo.application.VSApplication;
 import com.calrifen.photo.bridge.database.DaoManager;
@@ -35,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collection;
+import java.util.function.BooleanSupplier;
 
 /** Runs the app as the start does: the host's parts up, a copy of stubs/host/media as the device's photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +110,28 @@ public abstract class AppTest {
         BitmapFactory.decodeFile(input, in);
         BitmapFactory.decodeFile(UCrop.getOutput(shadowOf(cropper).getResultIntent()).getPath(), out);
         assertTrue(out.outWidth > 0 && out.outWidth < in.outWidth && out.outHeight < in.outHeight);
+    }
+
+    /**
+     * Lets a started player play to its end as the device's clock runs: it plays once its first frame is on the
+     * display, showing the duration, and completes after it. While it plays, its progress timer keeps the main
+     * looper busy, so the looper runs until each state rather than until it is quiet.
+     */
+    protected static void playToEnd(Jzvd player, String duration) throws Exception {
+        Host.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        runUntil(() -> player.state == Jzvd.STATE_PLAYING);
+        assertEquals(duration, player.totalTimeTextView.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(player.getDuration()));
+        runUntil(() -> player.state == Jzvd.STATE_AUTO_COMPLETE);
+    }
+
+    private static void runUntil(BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 500 && !state.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(state.getAsBoolean());
     }
 
     /** Opens the activity that the app started last, as Android would. */

@@ -2,13 +2,15 @@
  * The device's media reader and player (android.media), whose codecs are native: a shadow of MediaMetadataRetriever
  * registered for every run (robolectric.properties) that reads the keys the app asks (duration, width, height,
  * rotation) and frames from the real file through Debian's ffprobe and ffmpeg, and the media info that
- * Robolectric's MediaPlayer takes (Host sets it): the duration of any file or URL it is given, read the same way.
+ * Robolectric's MediaPlayer takes (Host sets it): the duration of any file or URL it is given, read the same way,
+ * and for a video the first frame shown as it plays.
  */
 package com.calrifen.photo.host;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.net.Uri;
 
 import org.robolectric.annotation.Implementation;
@@ -62,14 +64,23 @@ public class DeviceMedia {
         return png.length == 0 ? null : BitmapFactory.decodeByteArray(png, 0, png.length);
     }
 
-    /** Robolectric's MediaPlayer media info: the duration of the file or URL, none when ffprobe reads none. */
+    /** Robolectric's MediaPlayer media info: the duration of the file or URL (none when ffprobe reads none), and for a
+     * video the start of its rendering.
+     */
     static ShadowMediaPlayer.MediaInfo playerInfo(DataSource source) {
         try {
             Field name = DataSource.class.getDeclaredField("dataSource");
             name.setAccessible(true);
             String s = (String) name.get(source);
-            String ms = probe(s.startsWith("file:") ? Uri.parse(s).getPath() : s).get(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return ms == null ? null : new ShadowMediaPlayer.MediaInfo(Integer.parseInt(ms), 0);
+            Map<Integer, String> info = probe(s.startsWith("file:") ? Uri.parse(s).getPath() : s);
+            String ms = info.get(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (ms == null) return null;
+            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(Integer.parseInt(ms), 0);
+            // a video's first frame is on the display as playback starts (events come after the start, so at 1 ms)
+            if (info.containsKey(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)) {
+                media.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            }
+            return media;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -97,11 +97,13 @@ public final class Host {
             ServiceController<?> c = sServices.get(i.getComponent().getClassName());
             if (c == null) {
                 try {
-                    c = Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create();
+                    c = Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
                 sServices.put(i.getComponent().getClassName(), c);
+                // onCreate and onStartCommand come together, before anything that onCreate posts to the main looper
+                c.get().onCreate();
             }
             c.withIntent(i).startCommand(0, ++sStartId);
         }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -170,6 +172,9 @@ public class CloudTest extends AppTest {
         normal = openPost(feed, "视频帖", PostNormalActivity.class);
         assertNormal(normal, "视频帖", "视频的文字", Arrays.asList(tag), 0);
         assertEquals(View.VISIBLE, normal.findViewById(R.id.mVideoLayout).getVisibility());
+        // the post's video starts a second after it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        playToEnd(normal.findViewById(R.id.mVideoPlayer), "00:03");
         normal = openPost(feed, "图文帖", PostNormalActivity.class);
         assertNormal(normal, "图文帖", "图文的文字", Arrays.asList(tag), 1);
 

@@ -99,9 +99,8 @@ public class DetailTest extends GalleryTest {
         VideoPlayer player = page(detail).findViewById(R.id.mVideoPlayer);
         assertEquals(View.VISIBLE, player.getVisibility());
         tap(player.startButton);
-        // the player starts; its TextureView gets no surface under Robolectric, so it stays preparing
         assertTrue(Jzvd.CURRENT_JZVD == player);
-        assertEquals(Jzvd.STATE_PREPARING, player.state);
+        playToEnd(player, "00:03");
     }
 
     /** Job 14: liking a photo puts it in the liked album (id 1); unliking takes it out. */

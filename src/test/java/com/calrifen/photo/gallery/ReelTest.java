@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,14 +14,18 @@ import com.calrifen.photo.R;
 import com.calrifen.photo.bean.bean.LocalMedia;
 import com.calrifen.photo.bean.realm.RecycleRo;
 import com.calrifen.photo.bridge.sharePref.SharedPrefManager;
+import com.calrifen.photo.host.Host;
 import com.calrifen.photo.ui.activity.MainActivity;
 import com.calrifen.photo.ui.activity.MediaDetailActivity;
+import com.calrifen.photo.ui.widget.video.VideoPlayer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
+
+import cn.jzvd.Jzvd;
 
 import io.realm.Realm;
 
@@ -50,6 +56,24 @@ public class ReelTest extends GalleryTest {
         assertEquals(R.id.mReelBRv, shownGrid(main).getId());
         assertEquals(4, row());
         assertEquals(5, items(shownGrid(main)).size());
+    }
+
+    /** Job 10 at 4 rows: when a scroll stops, the first video in view plays in its cell to its end. */
+    @Test
+    public void fourRowsPlayTheVideoInView() throws Exception {
+        MainActivity main = openMain();
+        pinch(main, 60, 300);
+        pinch(main, 60, 300);
+        RecyclerView grid = shownGrid(main);
+        assertEquals(R.id.mReelBRv, grid.getId());
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 200, 100, 0));
+        Host.settle();
+        VideoPlayer player = grid.findViewHolderForAdapterPosition(indexOf(grid, "clip.mp4")).itemView.findViewById(R.id.mVideoPlayer);
+        assertTrue(Jzvd.CURRENT_JZVD == player);
+        playToEnd(player, "00:03");
     }
 
     /** Job 11: the scroll view splits the same media into two rows; an item opens in detail. */

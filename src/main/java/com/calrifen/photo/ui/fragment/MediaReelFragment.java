@@ -125,7 +125,7 @@ public class MediaReelFragment extends ChangeRowFragment implements MediaReelCon
     private Long mAlbumId;
     private int[] mItemPosition;
     private int mMediaType = 0;
-    private int mPlayVideoPosition;
+    private int mPlayVideoPosition = -1;
     private boolean isFolder, isAlbum, isVault, mImportType;
     private MenuDialog mMenuDialog;
 
