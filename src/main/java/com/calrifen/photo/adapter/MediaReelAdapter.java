@@ -237,8 +237,8 @@ public class MediaReelAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
         //四列播放本地视频
         if (mRow == 4 && item.getPictureType() == 2 && !mEdit) {
             // In 4 columns, outside edit mode, the inline player takes the image's place at the
-            // same size.
-            mImageView.setVisibility(View.GONE);
+            // same size; the image keeps its bounds, hidden, as the labels are aligned to it.
+            mImageView.setVisibility(View.INVISIBLE);
 
             RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) mVideoPlayer.getLayoutParams();
             layoutParams5.height = mSize;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +31,24 @@ public class ReelTest extends GalleryTest {
         return SharedPrefManager.getInstance().getSharedPrefInit().getInt("reel_main_row", 0);
     }
 
-    /** Job 10: the home reel lists the media newest first; pinch and the menu change the rows, which are kept. */
+    private static Rect bounds(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    /** The video's duration shows on its picture and covers none of the tile's other labels. */
+    private static void durationOnPicture(RecyclerView grid) {
+        View tile = grid.findViewHolderForAdapterPosition(indexOf(grid, "clip.mp4")).itemView;
+        View time = tile.findViewById(R.id.mVideoTimeTv);
+        assertTrue(time.isShown() && bounds(tile.findViewById(R.id.mImageView)).contains(bounds(time)));
+        for (int id : new int[]{R.id.mMakeTv, R.id.mSizeTv, R.id.mCityTv}) {
+            View label = tile.findViewById(id);
+            assertFalse(label.isShown() && Rect.intersects(bounds(time), bounds(label)));
+        }
+    }
+
+    /** Job 10: the home reel lists the media newest first below the title; pinch and the menu change the rows, which are kept. */
     @Test
     public void homeReel() throws Exception {
         MainActivity main = openMain();
@@ -38,18 +57,26 @@ public class ReelTest extends GalleryTest {
         List<LocalMedia> list = items(grid);
         assertEquals(5, list.size());
         for (int i = 1; i < list.size(); i++) assertTrue(list.get(i - 1).getDateTaken() >= list.get(i).getDateTaken());
+        assertTrue(bounds(grid.findViewHolderForAdapterPosition(0).itemView).top >= bounds(main.findViewById(R.id.mTitleLayout)).bottom);
+        durationOnPicture(grid);
 
-        pinch(main, 300, 60);
-        assertEquals(R.id.mReelMRv, shownGrid(main).getId());
-        assertEquals(7, row());
-        tap(main.findViewById(R.id.mMenuImg));
-        menu("列数");
+        pinch(main, 60, 300);
         assertEquals(R.id.mReelCRv, shownGrid(main).getId());
         assertEquals(5, row());
-        pinch(main, 60, 300);
+        // the menu goes on to 6 and 7, then back to 4
+        for (int[] next : new int[][]{{R.id.mReelDRv, 6}, {R.id.mReelMRv, 7}, {R.id.mReelBRv, 4}}) {
+            tap(main.findViewById(R.id.mMenuImg));
+            menu("列数");
+            assertEquals(next[0], shownGrid(main).getId());
+            assertEquals(next[1], row());
+        }
+        // a new start shows the rows that were on screen
+        main = openMain();
         assertEquals(R.id.mReelBRv, shownGrid(main).getId());
-        assertEquals(4, row());
         assertEquals(5, items(shownGrid(main)).size());
+        durationOnPicture(shownGrid(main));
+        pinch(main, 300, 60);
+        assertEquals(R.id.mReelCRv, shownGrid(main).getId());
     }
 
     /** Job 11: the scroll view splits the same media into two rows; an item opens in detail. */

@@ -1276,7 +1276,7 @@ public class MediaReelFragment extends ChangeRowFragment implements MediaReelCon
                 changeRowAnim(mReelBRv, true, 0f, false);
             }
         } else if (mRow == 7) {
-            mRow = 5;
+            mRow = 4;
             changeRowAnim(mReelBRv, true, 0f, false);
         }
         SharedPrefManager.getInstance().getSharedPrefInit().saveInt(mRowType, mRow);
