@@ -64,7 +64,8 @@ public class DeviceMedia {
         return png.length == 0 ? null : BitmapFactory.decodeByteArray(png, 0, png.length);
     }
 
-    /** Robolectric's MediaPlayer media info: the duration of the file or URL (none when ffprobe reads none), and for a
+    /**
+     * Robolectric's MediaPlayer media info: the duration of the file or URL (none when ffprobe reads none), and for a
      * video the start of its rendering.
      */
     static ShadowMediaPlayer.MediaInfo playerInfo(DataSource source) {
