@@ -120,7 +120,8 @@ public abstract class AppTest {
     protected static void playToEnd(Jzvd player, String duration) throws Exception {
         Host.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        runUntil(() -> player.state == Jzvd.STATE_PLAYING);
+        // the total time comes with the player's first progress tick, from its own timer thread
+        runUntil(() -> player.state == Jzvd.STATE_PLAYING && !"00:00".equals(player.totalTimeTextView.getText().toString()));
         assertEquals(duration, player.totalTimeTextView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(player.getDuration()));
         runUntil(() -> player.state == Jzvd.STATE_AUTO_COMPLETE);
