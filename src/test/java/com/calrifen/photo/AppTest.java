@@ -130,7 +130,8 @@ public abstract class AppTest {
     private static void runUntil(BooleanSupplier state) throws InterruptedException {
         for (int i = 0; i < 500 && !state.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            // the player's own thread may schedule its next event only now: the clock runs on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         }
         assertTrue(state.getAsBoolean());
     }
