@@ -115,11 +115,10 @@ public abstract class AppTest {
     /**
      * Lets a started player play to its end as the device's clock runs: it plays once its first frame is on the
      * display, showing the duration, and completes after it. While it plays, its progress timer keeps the main
-     * looper busy, so the looper runs until each state rather than until it is quiet.
+     * looper busy, so the looper and the clock run until each state rather than until it is quiet.
      */
     protected static void playToEnd(Jzvd player, String duration) throws Exception {
         Host.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         // the total time comes with the player's first progress tick, from its own timer thread
         runUntil(() -> player.state == Jzvd.STATE_PLAYING && !"00:00".equals(player.totalTimeTextView.getText().toString()));
         assertEquals(duration, player.totalTimeTextView.getText().toString());
