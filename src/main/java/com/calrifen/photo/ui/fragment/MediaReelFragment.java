@@ -510,11 +510,12 @@ public class MediaReelFragment extends ChangeRowFragment implements MediaReelCon
     private void startVideo(RecyclerView recyclerView, int startPosition) {
         // This searches only grid B, on a new thread, for the first video (type 2) from start up
         // to last, excluding last. It emits at most one position. A startPosition of 0 means "from
-        // the first visible item", so position 0 cannot be asked for on its own.
+        // the first visible item", so position 0 cannot be asked for on its own. The visible range
+        // is read here, on the main thread, where the grid lays its views out.
+        int first = getFirstPosition(recyclerView);
+        int last = getLastPosition(recyclerView);
         mDisposable = Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
 
-            int first = getFirstPosition(recyclerView);
-            int last = getLastPosition(recyclerView);
             int start = startPosition == 0 ? first : startPosition;
             LogUtils.show(TAG, "first : " + first + " last : " + last + " start : " + start);
 
