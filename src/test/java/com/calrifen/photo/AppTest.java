@@ -120,19 +120,20 @@ public abstract class AppTest {
     protected static void playToEnd(Jzvd player, String duration) throws Exception {
         Host.settle();
         // the total time comes with the player's first progress tick, from its own timer thread
-        runUntil(() -> player.state == Jzvd.STATE_PLAYING && !"00:00".equals(player.totalTimeTextView.getText().toString()));
+        assertTrue("state " + player.state, runUntil(() -> player.state == Jzvd.STATE_PLAYING
+                && !"00:00".equals(player.totalTimeTextView.getText().toString())));
         assertEquals(duration, player.totalTimeTextView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(player.getDuration()));
-        runUntil(() -> player.state == Jzvd.STATE_AUTO_COMPLETE);
+        assertTrue("state " + player.state, runUntil(() -> player.state == Jzvd.STATE_AUTO_COMPLETE));
     }
 
-    private static void runUntil(BooleanSupplier state) throws InterruptedException {
+    private static boolean runUntil(BooleanSupplier state) throws InterruptedException {
         for (int i = 0; i < 500 && !state.getAsBoolean(); i++) {
             Thread.sleep(10);
             // the player's own thread may schedule its next event only now: the clock runs on
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         }
-        assertTrue(state.getAsBoolean());
+        return state.getAsBoolean();
     }
 
     /** Opens the activity that the app started last, as Android would. */

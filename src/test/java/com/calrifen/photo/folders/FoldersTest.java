@@ -155,6 +155,8 @@ public class FoldersTest extends Screens {
         for (int i = 0; i < list.size(); i++) if ("Trip".equals(list.get(i).getName())) trip = i;
         tap(targets, trip, false);
         assertTrue(mediaStore().toString(), mediaStore().contains("Trip/" + second));
+        // the folder drops the item when the move ends, after the scanner has read the copy
+        waitFor(() -> !names(folder).contains(second));
         assertFalse(names(folder).contains(second));
     }
 
