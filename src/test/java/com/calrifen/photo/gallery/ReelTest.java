@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import com.calrifen.photo.ui.activity.MediaDetailActivity;
 import com.calrifen.photo.ui.widget.video.VideoPlayer;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,6 +58,7 @@ public class ReelTest extends GalleryTest {
 
     /** Job 10: the home reel lists the media newest first below the title; pinch and the menu change the rows, which are kept. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeReel() throws Exception {
         MainActivity main = openMain();
         RecyclerView grid = shownGrid(main);
@@ -64,6 +67,11 @@ public class ReelTest extends GalleryTest {
         assertEquals(5, list.size());
         for (int i = 1; i < list.size(); i++) assertTrue(list.get(i - 1).getDateTaken() >= list.get(i).getDateTaken());
         assertTrue(bounds(grid.findViewHolderForAdapterPosition(0).itemView).top >= bounds(main.findViewById(R.id.mTitleLayout)).bottom);
+        // the date's two lines fit within the title
+        View title = main.findViewById(R.id.mTitleLayout);
+        TextView date = title.findViewById(R.id.mDateTv);
+        assertEquals(2, date.getLineCount());
+        assertTrue(date.getHeight() >= date.getLayout().getHeight() && bounds(title).bottom >= bounds(date).bottom);
         durationOnPicture(grid);
 
         pinch(main, 60, 300);
