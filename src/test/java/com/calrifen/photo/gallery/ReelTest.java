@@ -66,9 +66,9 @@ public class ReelTest extends GalleryTest {
         List<LocalMedia> list = items(grid);
         assertEquals(5, list.size());
         for (int i = 1; i < list.size(); i++) assertTrue(list.get(i - 1).getDateTaken() >= list.get(i).getDateTaken());
-        assertTrue(bounds(grid.findViewHolderForAdapterPosition(0).itemView).top >= bounds(main.findViewById(R.id.mTitleLayout)).bottom);
-        // the date's two lines fit within the title
         View title = main.findViewById(R.id.mTitleLayout);
+        assertTrue(bounds(grid.findViewHolderForAdapterPosition(0).itemView).top >= bounds(title).bottom);
+        // the date's two lines fit within the title
         TextView date = title.findViewById(R.id.mDateTv);
         assertEquals(2, date.getLineCount());
         assertTrue(date.getHeight() >= date.getLayout().getHeight() && bounds(title).bottom >= bounds(date).bottom);
