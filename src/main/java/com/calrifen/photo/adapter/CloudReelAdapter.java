@@ -122,7 +122,7 @@ public class CloudReelAdapter extends BaseQuickAdapter<ReelDetailBean, BaseViewH
         itemBaseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!mAnim){
+                if(!mAnim && item.getPost_type() != null){
                     switch (item.getPost_type()){
                         case "photo":
                         case "video":
