@@ -24,12 +24,16 @@ import io.reactivex.schedulers.Schedulers;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Filter picker rows; each row renders the current photo through its own GPU filter.
  */
 public class FilterAdapter extends BaseQuickAdapter<FilterBean,BaseViewHolder> {
     private int size;
     private LocalMedia localMedia;
+    private final Map<ImageView, Disposable> renders = new WeakHashMap<>();
     public FilterAdapter(int width) {
         super(R.layout.item_filter);
         // About four and a half tiles fit across five 10dp gaps; e.g. width 1080 with 30px gaps
@@ -54,6 +58,11 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean,BaseViewHolder> {
         lp.width = size;
         lp.height =size;
         mFilterImg.setLayoutParams(lp);
+
+        Disposable previous = renders.remove(mFilterImg);
+        if (null != previous && !previous.isDisposed()) {
+            previous.dispose();
+        }
 
         // Decoding and filtering run on a new thread for each bind; the result is set on the main
         // thread because views may only be touched there.
@@ -81,6 +90,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean,BaseViewHolder> {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        renders.put(mFilterImg, d);
                     }
 
                     @Override
@@ -96,6 +106,9 @@ public class FilterAdapter extends BaseQuickAdapter<FilterBean,BaseViewHolder> {
                     @Override
                     public void onComplete() {
                         // The stream has finished, so the subscription is released here.
+                        if (renders.get(mFilterImg) == disposable) {
+                            renders.remove(mFilterImg);
+                        }
                         if (null != disposable && !disposable.isDisposed()) {
                             disposable.dispose();
                         }
