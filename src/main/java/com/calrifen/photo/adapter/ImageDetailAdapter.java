@@ -249,6 +249,8 @@ public class ImageDetailAdapter extends PagerAdapter {
                             })
                             .submit( Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
+                } else {
+                    ProgressInterceptor.removeListener(url);
                 }
             }catch (Exception e){
                 e.printStackTrace();
