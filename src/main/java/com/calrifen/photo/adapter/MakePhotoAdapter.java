@@ -61,7 +61,7 @@ public class MakePhotoAdapter extends BaseQuickAdapter<LocalMedia,BaseViewHolder
 
         // Keeps the photo's aspect ratio at the fixed width; the float cast avoids integer
         // division. E.g. width 1000 and a 3000x4000 photo give 1333.
-        int mHeight = (int) ((float)mWidth * item.getHeight()/item.getWidth());
+        int mHeight = item.getWidth() > 0 ? (int) ((float)mWidth * item.getHeight()/item.getWidth()) : mWidth;
 
         RelativeLayout.LayoutParams mImageParams = (RelativeLayout.LayoutParams) mImageView.getLayoutParams();
         mImageParams.height = mHeight;
