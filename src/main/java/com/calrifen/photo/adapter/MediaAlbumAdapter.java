@@ -93,6 +93,7 @@ public class MediaAlbumAdapter extends BaseQuickAdapter<AlbumRo,BaseViewHolder> 
 
         // Reset to the placeholder first so a recycled row never keeps the previous album's cover
         // or scale type.
+        GlideApp.with(mContext).clear(mImageView);
         mImageView.setImageResource(R.drawable.album_icon);
         mImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
