@@ -212,7 +212,9 @@ public class MediaDetailAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHol
 
         // Scales the media to the full screen width while keeping its aspect ratio. A 4000x3000
         // photo on a 1080-wide screen gives 3000/4000*1080 = 810.
-        int itemHeight = (int) ((float) item.getHeight() / (float) item.getWidth() * screenWidth);
+        int itemHeight = item.getWidth() > 0
+                ? (int) ((float) item.getHeight() / (float) item.getWidth() * screenWidth)
+                : screenWidth;
         // The image sits vertically centred in a screen-sized layout, so its bottom edge is at
         // (screenHeight + itemHeight) / 2. With a 1920 screen and the 810 above, that is 1365, so
         // the info panel starts just below the image.
@@ -333,6 +335,7 @@ public class MediaDetailAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHol
         // With neither location nor altitude the whole location block is hidden. With altitude
         // alone only the map is hidden. A non-null marker below makes the map visible again either
         // way.
+        mLocationLayout.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(infoBean.getLocation()) && TextUtils.isEmpty(infoBean.getAltitude())) {
             mLocationLayout.setVisibility(View.GONE);
             mapView.setVisibility(View.GONE);
@@ -450,11 +453,14 @@ public class MediaDetailAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHol
     }
 
     /**
-     * Only empties the list, so later onPause, onResume and onSaveInstanceState calls reach no
-     * map.
+     * Destroys every listed map and empties the list, so later onPause, onResume and
+     * onSaveInstanceState calls reach no map.
      */
     public void onDestroy() {
         if (mapList != null && !mapList.isEmpty()) {
+            for (TextureMapView mapView : mapList) {
+                mapView.onDestroy();
+            }
             mapList.clear();
         }
     }
