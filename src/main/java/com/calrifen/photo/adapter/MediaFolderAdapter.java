@@ -62,8 +62,8 @@ public class MediaFolderAdapter extends BaseQuickAdapter<LocalMediaFolder, BaseV
         helper.addOnClickListener(R.id.mDelImg);
         // In edit mode, folders other than Camera show a delete icon. The Camera folder shows the
         // cancel overlay instead.
-        mDelImg.setVisibility(!item.getName().equals("Camera") && !item.getPath().contains("DCIM/Camera") && GeneralUtils.isNotNull(item.getPath()) && mEdit ? View.VISIBLE : View.GONE);
-        mCancelImg.setVisibility(item.getName().equals("Camera") && item.getPath().contains("DCIM/Camera") && GeneralUtils.isNotNull(item.getPath()) && mEdit ? View.VISIBLE : View.GONE);
+        mDelImg.setVisibility(!item.getName().equals("Camera") && GeneralUtils.isNotNull(item.getPath()) && !item.getPath().contains("DCIM/Camera") && mEdit ? View.VISIBLE : View.GONE);
+        mCancelImg.setVisibility(item.getName().equals("Camera") && GeneralUtils.isNotNull(item.getPath()) && item.getPath().contains("DCIM/Camera") && mEdit ? View.VISIBLE : View.GONE);
         RelativeLayout.LayoutParams paramsRL = (RelativeLayout.LayoutParams) mImageView.getLayoutParams();
         paramsRL.width = mWidth;
         // Covers use a 4:5 ratio: a 200px width gives a height of 250.
