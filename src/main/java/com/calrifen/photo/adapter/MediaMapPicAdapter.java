@@ -1,10 +1,13 @@
 package com.calrifen.photo.adapter;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.calrifen.photo.R;
@@ -52,13 +55,15 @@ public class MediaMapPicAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHol
         layoutParams.height = mImageHeight;
         // The width keeps the media's aspect ratio at the fixed height. For example, a 4000x3000
         // photo at a height of 300 px gets a width of 400 px.
-        layoutParams.width = (int) ((float) mImageHeight / (float) item.getHeight() * (float) item.getWidth());
+        layoutParams.width = item.getHeight() > 0
+                ? (int) ((float) mImageHeight / (float) item.getHeight() * (float) item.getWidth())
+                : mImageHeight;
         mPostImg.setLayoutParams(layoutParams);
 
         GlideApp.with(mContext).load(item.getUri()).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .transform(new RoundedCornersTransformation(
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation(
                         mContext.getResources().getDimensionPixelSize(R.dimen.base_radius_5dp),
-                        mContext.getResources().getDimensionPixelSize(R.dimen.base_line_size)))
+                        mContext.getResources().getDimensionPixelSize(R.dimen.base_line_size))))
                 .into(mPostImg);
         // Check marks appear only in edit mode. Their selected state follows the item's checked
         // flag.
