@@ -80,6 +80,8 @@ public class MediaReelAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
             mSize = measuredWidth / mRow - context.getResources()
                     .getDimensionPixelSize(R.dimen.media_item_margin_top);
             radius = context.getResources().getDimensionPixelSize(R.dimen.base_radius_2dp);
+            isReel = !SharedPrefManager.getInstance().getSharedPrefInit()
+                    .getString("reel_model", "").equals("1");
         }
         mLeft = isReel
                 ? context.getResources().getDimensionPixelSize(R.dimen.media_item_margin_start)
@@ -326,14 +328,15 @@ public class MediaReelAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
         if (mSize == 0) {
             try {
                 File f = new File(item.getPath());
-                InputStream inputStream = new FileInputStream(f);
-                mSize = inputStream.available();
+                try (InputStream inputStream = new FileInputStream(f)) {
+                    mSize = inputStream.available();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        // For example, 0 formats as ".00B", 1536 as "1.50KB", and 3145728 as "3.00MB". Sizes of 1
-        // GB or more give an empty string.
+        // For example, 0 formats as ".00B", 1536 as "1.50KB", 3145728 as "3.00MB", and 1073741824
+        // as "1.00GB".
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
         String strSize;
         if (mSize < 1024) {
@@ -345,7 +348,7 @@ public class MediaReelAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
             double bytes = ((double) mSize / 1024) / 1024;
             strSize = decimalFormat.format(bytes) + "MB";
         } else {
-            strSize = "";
+            strSize = decimalFormat.format((double) mSize / 1024 / 1024 / 1024) + "GB";
         }
         return strSize;
     }
