@@ -101,8 +101,15 @@ public class PostPhotoAdapter extends BaseMultiItemQuickAdapter<PostMediaBean, B
 
                 LinearLayout.LayoutParams descLayoutParams = (LinearLayout.LayoutParams) mPostImg.getLayoutParams();
                 // Width and height arrive as strings and are used only for their ratio.
-                float imgWidth = Float.parseFloat(item.getWidth());
-                float imgHeight = Float.parseFloat(item.getHeight());
+                // Missing or non-numeric sizes fall back to a square.
+                float imgWidth;
+                float imgHeight;
+                try {
+                    imgWidth = Float.parseFloat(item.getWidth());
+                    imgHeight = Float.parseFloat(item.getHeight());
+                } catch (NumberFormatException | NullPointerException e) {
+                    imgWidth = imgHeight = mScreenWidth;
+                }
                 // Portrait: 70% of the content width, height scaled by the ratio. The integer
                 // division runs first: 990 / 10 * 7 = 693; a 600x900 image gets 693 x 1039.
                 if (imgHeight > imgWidth) {
@@ -135,6 +142,8 @@ public class PostPhotoAdapter extends BaseMultiItemQuickAdapter<PostMediaBean, B
                 if (refresh || (helper.getAdapterPosition() >= firstItemPosition && helper.getAdapterPosition() <= lastItemPosition)) {
                     GlideApp.with(mContext).load(item.getThumbnail_image()).transform(new RoundedCornersTransformation(mContext.getResources().getDimensionPixelSize(R.dimen.base_radius_2dp), 0)).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(mPostImg);
                     LogUtils.show(TAG, helper.getAdapterPosition() + " image : " + item.getThumbnail_image());
+                } else {
+                    GlideApp.with(mContext).clear(mPostImg);
                 }
                 helper.addOnClickListener(R.id.mPostImg);
                 break;
@@ -147,8 +156,12 @@ public class PostPhotoAdapter extends BaseMultiItemQuickAdapter<PostMediaBean, B
                 VideoPlayer mVideoPlayer = helper.getView(R.id.mVideoPlayer);
                 FrameLayout mVideoLayout = helper.getView(R.id.mVideoLayout);
                 LinearLayout.LayoutParams videoLayoutParams = (LinearLayout.LayoutParams) mVideoLayout.getLayoutParams();
-                imgWidth = Float.parseFloat(item.getWidth());
-                imgHeight = Float.parseFloat(item.getHeight());
+                try {
+                    imgWidth = Float.parseFloat(item.getWidth());
+                    imgHeight = Float.parseFloat(item.getHeight());
+                } catch (NumberFormatException | NullPointerException e) {
+                    imgWidth = imgHeight = mScreenWidth;
+                }
                 if (imgHeight > imgWidth) {
                     videoLayoutParams.width = mScreenWidth / 10 * 7;
                     videoLayoutParams.height = (int) (mScreenWidth / 10 * 7 * (imgHeight / imgWidth));
@@ -179,6 +192,8 @@ public class PostPhotoAdapter extends BaseMultiItemQuickAdapter<PostMediaBean, B
                 if (refresh || (helper.getAdapterPosition() >= firstItemPosition && helper.getAdapterPosition() <= lastItemPosition)) {
                     GlideApp.with(mContext).load(item.getThumbnail_image()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(mVideoPlayer.posterImageView);
                     LogUtils.show(TAG, helper.getAdapterPosition() + " cover : " + item.getThumbnail_image());
+                } else {
+                    GlideApp.with(mContext).clear(mVideoPlayer.posterImageView);
                 }
 
                 // The video URL goes through the application's proxy before the player is set up;
