@@ -136,6 +136,7 @@ public class PostProAdapter extends BaseQuickAdapter<PostProVRBean, BaseViewHold
                 LinearLayout.LayoutParams cardLp = (LinearLayout.LayoutParams) mAdvertImg.getLayoutParams();
                 cardLp.height = (int) (advertWidth * 180.0f / 365.0f);
                 mAdvertImg.setLayoutParams(cardLp);
+                GlideApp.with(mContext).load(mAdvert.getUrl()).into(mAdvertImg);
             } else {
                 helper.getView(R.id.mAdvertLayout).setVisibility(View.GONE);
                 helper.getView(R.id.mAdvertLayoutImg).setVisibility(View.GONE);
