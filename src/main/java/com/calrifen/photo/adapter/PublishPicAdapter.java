@@ -22,7 +22,9 @@ import com.calrifen.photo.utils.GeneralUtils;
 import com.calrifen.photo.utils.GlideApp;
 import com.calrifen.photo.utils.LogUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -35,6 +37,11 @@ public class PublishPicAdapter extends BaseItemDraggableAdapter<LocalMedia, Base
      * Usable row width in px: the screen width passed in minus two 15dp side margins.
      */
     private int mScreenWidth;
+
+    /**
+     * The text watcher currently attached to each edit field, so it can be removed on rebind.
+     */
+    private final Map<EditText, TextWatcher> mTextWatchers = new HashMap<>();
 
     public PublishPicAdapter(Context context, List<LocalMedia> data, int mScreenWidth) {
         super(R.layout.item_publish_pic, data);
@@ -54,7 +61,7 @@ public class PublishPicAdapter extends BaseItemDraggableAdapter<LocalMedia, Base
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, LocalMedia item) {
+    protected void convert(final BaseViewHolder helper, LocalMedia item) {
         helper.addOnClickListener(R.id.mDeleteImg);
         RelativeLayout mImageLayout = helper.getView(R.id.mImageLayout);//图片另一套布局
         FrameLayout mVideoLayout = helper.getView(R.id.mVideoLayout);//视频布局
@@ -136,8 +143,7 @@ public class PublishPicAdapter extends BaseItemDraggableAdapter<LocalMedia, Base
             //打印图片
             GlideApp.with(mContext)
                     .load(item.getPath())
-                    .transform(new RoundedCornersTransformation(mContext.getResources().getDimensionPixelSize(R.dimen.base_radius_2dp),0))
-                    .centerCrop()
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(mContext.getResources().getDimensionPixelSize(R.dimen.base_radius_2dp),0)))
                     .into(mPublishImg);
         }
         //打印图片
@@ -183,10 +189,11 @@ public class PublishPicAdapter extends BaseItemDraggableAdapter<LocalMedia, Base
                 focus[0] = b;
             }
         });
-        // Listeners are added, never removed, so a recycled field can keep watchers from earlier
-        // binds. The focus check means only typing in the focused field is written back, not the
+        // The watcher from an earlier bind is removed before a new one is added. The focus check
+        // means only typing in the focused field is written back, not the
         // setText calls made while binding.
-        mImgDescEdit.addTextChangedListener(new TextWatcher() {
+        mImgDescEdit.removeTextChangedListener(mTextWatchers.get(mImgDescEdit));
+        TextWatcher descWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 
@@ -198,14 +205,16 @@ public class PublishPicAdapter extends BaseItemDraggableAdapter<LocalMedia, Base
             @Override
             public void afterTextChanged(Editable arg0) {
                 LogUtils.show(TAG, "desc size : " + getData().size() + " position : " + itemPosition + " focus : " + focus[0] + " Editable : " + arg0.toString());
-                // itemPosition is captured at bind time. The null check skips a position that no
-                // longer maps to an item.
-                LocalMedia item = getItem(itemPosition);
+                // The position is read when the text changes. The null check skips a position that
+                // no longer maps to an item.
+                LocalMedia item = getItem(helper.getAdapterPosition() - getHeaderLayoutCount());
                 if (item != null && focus[0]) {
                     item.setImageDesc(arg0.toString());
                 }
             }
-        });
+        };
+        mTextWatchers.put(mImgDescEdit, descWatcher);
+        mImgDescEdit.addTextChangedListener(descWatcher);
 
         mImgTitleEdit.setOnFocusChangeListener(new View.OnFocusChangeListener(){
             @Override
@@ -214,7 +223,8 @@ public class PublishPicAdapter extends BaseItemDraggableAdapter<LocalMedia, Base
                 focus[0] = b;
             }
         });
-        mImgTitleEdit.addTextChangedListener(new TextWatcher() {
+        mImgTitleEdit.removeTextChangedListener(mTextWatchers.get(mImgTitleEdit));
+        TextWatcher titleWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 
@@ -226,11 +236,13 @@ public class PublishPicAdapter extends BaseItemDraggableAdapter<LocalMedia, Base
             @Override
             public void afterTextChanged(Editable arg0) {
                 LogUtils.show(TAG, "title size : " + getData().size() + " position : " + itemPosition + " focus : " + focus[0] + " Editable : " + arg0.toString());
-                LocalMedia item = getItem(itemPosition);
+                LocalMedia item = getItem(helper.getAdapterPosition() - getHeaderLayoutCount());
                 if (item != null && focus[0]) {
                     item.setImageTitle(arg0.toString());
                 }
             }
-        });
+        };
+        mTextWatchers.put(mImgTitleEdit, titleWatcher);
+        mImgTitleEdit.addTextChangedListener(titleWatcher);
     }
 }
