@@ -532,11 +532,8 @@ public class PublishProAdapter extends PagerAdapter implements View.OnClickListe
                 // A long press removes the selected tag, then the first bean and the history
                 // highlight are synced to what is left.
                 viewHolder.mTagLayout.removeTag(position);
-                if (viewHolder.mTagLayout.getTags().size() > position) {
-                    String tag = viewHolder.mTagLayout.getTagText(position);
-                    if (viewHolder.mTagNormalLayout.getTags().contains(tag)) {
-                        setTagViewNormalColor(viewHolder.mTagNormalLayout);
-                    }
+                if (viewHolder.mTagNormalLayout.getTags().contains(text)) {
+                    setTagViewNormalColor(viewHolder.mTagNormalLayout);
                 }
                 mList.get(0).setTags(viewHolder.mTagLayout.getTags());
                 setTagViewSelectedColor(viewHolder.mTagLayout.getTags(), viewHolder.mTagHistoryLayout);
@@ -562,6 +559,7 @@ public class PublishProAdapter extends PagerAdapter implements View.OnClickListe
                     for (int i = 0; i < viewHolder.mTagLayout.getTags().size(); i++) {
                         if (viewHolder.mTagLayout.getTagText(i).equals(text)) {
                             viewHolder.mTagLayout.removeTag(i);
+                            mList.get(0).setTags(viewHolder.mTagLayout.getTags());
                             setTagViewNormalColor(viewHolder.mTagNormalLayout);
                             showTagLayout();
                             return;
@@ -576,6 +574,7 @@ public class PublishProAdapter extends PagerAdapter implements View.OnClickListe
                         String tag = viewHolder.mTagLayout.getTagText(i);
                         if (viewHolder.mTagNormalLayout.getTags().contains(tag)) {
                             viewHolder.mTagLayout.removeTag(i);
+                            i--;
                         }
                     }
                     List<String> list = viewHolder.mTagLayout.getTags();
@@ -617,6 +616,7 @@ public class PublishProAdapter extends PagerAdapter implements View.OnClickListe
                     for (int i = 0; i < viewHolder.mTagLayout.getTags().size(); i++) {
                         if (viewHolder.mTagLayout.getTagText(i).equals(text)) {
                             viewHolder.mTagLayout.removeTag(i);
+                            mList.get(0).setTags(viewHolder.mTagLayout.getTags());
                             setTagViewSelectedColor(viewHolder.mTagLayout.getTags(), viewHolder.mTagHistoryLayout);
                             showTagLayout();
                             return;
@@ -625,6 +625,7 @@ public class PublishProAdapter extends PagerAdapter implements View.OnClickListe
                     List<String> list = viewHolder.mTagLayout.getTags();
                     list.add(text);
                     viewHolder.mTagLayout.setTags(list);
+                    mList.get(0).setTags(viewHolder.mTagLayout.getTags());
                     setTagViewSelectedColor(viewHolder.mTagLayout.getTags(), viewHolder.mTagHistoryLayout);
                     hideTagEditLayout(viewHolder);
                 } else {
