@@ -47,9 +47,11 @@ public class SelectMediaMapAdapter extends BaseQuickAdapter<LocalMedia, BaseView
         RelativeLayout.LayoutParams mPostImgParams = (RelativeLayout.LayoutParams) mPostImg.getLayoutParams();
         mPostImgParams.height = mHeight;
         // Width keeps the aspect ratio at the fixed height. For example, a height of 300 and a
-        // 4000x3000 image give 400. A zero item height gives infinity, which casts to
-        // Integer.MAX_VALUE.
-        mPostImgParams.width = (int) (((float) mHeight / (float) item.getHeight()) * (float) item.getWidth());
+        // 4000x3000 image give 400. An item without a stored height is shown as a
+        // square of the fixed height.
+        mPostImgParams.width = item.getHeight() > 0
+                ? (int) (((float) mHeight / (float) item.getHeight()) * (float) item.getWidth())
+                : mHeight;
         mPostImg.setLayoutParams(mPostImgParams);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mMapPostBaseLayout.getLayoutParams();
