@@ -321,8 +321,12 @@ public class VSApplication extends Application {
         int ch;
         byte imgdata[];
         // Reads one byte at a time until end of stream.
-        while ((ch = is.read()) != -1) {
-            bytestream.write(ch);
+        try {
+            while ((ch = is.read()) != -1) {
+                bytestream.write(ch);
+            }
+        } finally {
+            is.close();
         }
         imgdata = bytestream.toByteArray();
         bytestream.close();
