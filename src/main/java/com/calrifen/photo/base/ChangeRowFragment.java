@@ -197,6 +197,7 @@ public abstract class ChangeRowFragment extends BaseFragment {
                 mAlpha = 1.0f;
                 // Clears the freeze left by the previous gesture so the new one animates again.
                 mScaleFinish = false;
+                mLastScale = 1.0f;
                 return super.onScaleBegin( detector );
             }
 
@@ -406,7 +407,7 @@ public abstract class ChangeRowFragment extends BaseFragment {
             if (1 == event.getPointerCount() && event.getAction() == MotionEvent.ACTION_MOVE) {
                 mHandler.removeCallbacksAndMessages( null );
                 float moveY = event.getY();
-                float moveX = (event.getX() - actionDownX);
+                float moveX = Math.abs(event.getX() - actionDownX);
                 // The gesture counts as a vertical swipe when the finger is more than 50 px above
                 // or below the down point and the x offset is under 30.
                 if (actionDownY - moveY > 50 && moveX < 30) {
