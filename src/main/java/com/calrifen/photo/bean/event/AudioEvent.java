@@ -119,7 +119,7 @@ public class AudioEvent {
     }
 
     public int playError() {
-        return 6;
+        return 7;
     }
 
     /**
