@@ -57,12 +57,15 @@ public class DaoManager {
         LogUtils.show("GreenDao","close database !!!");
         if (helper != null) {
             helper.close();
+            helper = null;
         }
         if (db != null) {
             db.close();
+            db = null;
         }
         if (daoSession != null) {
             daoSession.clear();
+            daoSession = null;
         }
     }
 }
