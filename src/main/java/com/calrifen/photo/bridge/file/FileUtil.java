@@ -97,9 +97,9 @@ public class FileUtil {
         }
 
         File fromFile = new File(oldPath);
-        // Matches only when newPath has no trailing separator, e.g. "/a/b" equals the parent of
-        // "/a/b/x.jpg", but "/a/b/" does not.
-        if (fromFile.getParent().equals(newPath))//文件在同一文件夹下不需要复制、移动
+        // Compared as File paths, so a trailing separator does not matter, e.g. both "/a/b" and
+        // "/a/b/" match the parent of "/a/b/x.jpg".
+        if (new File(newPath).equals(fromFile.getParentFile()))//文件在同一文件夹下不需要复制、移动
         {
             return oldPath;
         }
@@ -144,7 +144,7 @@ public class FileUtil {
         // Names not ending in .png or .jpg get ".jpg" appended, e.g. "a123" becomes "a123.jpg".
         // The check is case-sensitive, so "x.JPG" becomes "x.JPG.jpg".
         String filename = (fromFile.getName().endsWith(".png") || fromFile.getName().endsWith(".jpg")) ? fromFile.getName() : (fromFile.getName() + ".jpg");
-        if (fromFile.getParent().equals(newPath))//文件在同一文件夹下不需要复制、移动
+        if (new File(newPath).equals(fromFile.getParentFile()))//文件在同一文件夹下不需要复制、移动
         {
             return oldPath;
         }
@@ -210,7 +210,7 @@ public class FileUtil {
         if (fileName == null || "".equals(fileName.trim())) return "";
 
         // The result keeps the leading "/", e.g. "/a/b.jpg" gives "/b.jpg".
-        return fileName.substring(fileName.lastIndexOf("/"));
+        return fileName.substring(Math.max(0, fileName.lastIndexOf("/")));
     }
 
     /**
@@ -221,9 +221,8 @@ public class FileUtil {
      */
     public static String getFromAssets(Context context, String fileName) {
         String result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             // Line breaks are dropped and lines are joined directly. On a read failure, whatever
             // was read so far is returned, or "".
