@@ -202,13 +202,14 @@ public class AlbumModel implements AlbumDataSource {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Only the duplicate-name error, recognised by its message text, reaches
-                        // the callback; any other error is just printed and the callback is never
-                        // called.
+                        // The duplicate-name error, recognised by its message text, is passed on
+                        // with its own message; any other error is printed and reported with an
+                        // empty message.
                         if (throwable.getMessage() != null && throwable.getMessage()
                                 .equals(VSApplication.getInstance().getResources().getString(R.string.folder_is_create))) {
                             callBack.onFailure(0, throwable.getMessage());
                         } else {
+                            callBack.onFailure(0, "");
                             throwable.printStackTrace();
                         }
                     }
@@ -281,14 +282,15 @@ public class AlbumModel implements AlbumDataSource {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // The callback is told only about errors whose message matches one of
-                        // these two strings; other errors are printed without notifying the
-                        // caller.
+                        // Errors whose message matches one of these two strings are passed on
+                        // with that message; other errors are printed and reported as
+                        // folder_import_fail.
                         if (throwable.getMessage() != null && (throwable.getMessage()
                                 .equals(VSApplication.getInstance().getResources().getString(R.string.folder_import_fail))
                                 || throwable.getMessage().equals(VSApplication.getInstance().getResources().getString(R.string.folder_import_no_album)))) {
                             callBack.onFailure(0, throwable.getMessage());
                         } else {
+                            callBack.onFailure(0, VSApplication.getInstance().getResources().getString(R.string.folder_import_fail));
                             throwable.printStackTrace();
                         }
                     }
@@ -668,7 +670,7 @@ public class AlbumModel implements AlbumDataSource {
 
                 emitter.onComplete();
             }
-        }).observeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
