@@ -23,6 +23,7 @@ public class Realm implements Closeable {
     private static final Map<String, Store> sStores = new HashMap<>();
     private static RealmConfiguration sDefault;
     private final Store mStore;
+    private boolean mInTransaction, mClosed;
 
     private Realm(Store store) {
         mStore = store;
@@ -54,17 +55,29 @@ public class Realm implements Closeable {
     }
 
     public void beginTransaction() {
+        mInTransaction = true;
     }
 
     public void commitTransaction() {
+        mInTransaction = false;
     }
 
     /** Changes already made stay: objects are written in place. */
     public void cancelTransaction() {
+        mInTransaction = false;
+    }
+
+    public boolean isInTransaction() {
+        return mInTransaction;
     }
 
     @Override
     public void close() {
+        mClosed = true;
+    }
+
+    public boolean isClosed() {
+        return mClosed;
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {

@@ -48,6 +48,7 @@ public class DraftModel implements DraftDataSource {
             @Override
             public void subscribe(ObservableEmitter<PostNormalRo> emitter) throws Exception {
                 Realm realm = Realm.getDefaultInstance();
+                try {
                 realm.beginTransaction();
                 PostNormalRo posNormalRo = null;
                 // A draft saved again carries its key and updates the same PostNormalRo. Without a
@@ -348,7 +349,12 @@ public class DraftModel implements DraftDataSource {
                 // after this Realm is closed.
                 emitter.onNext(realm.copyFromRealm(posNormalRo));
                 realm.commitTransaction();
-                realm.close();
+                } finally {
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
+                    realm.close();
+                }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PostNormalRo>() {
             @Override
@@ -359,6 +365,7 @@ public class DraftModel implements DraftDataSource {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                callBack.onFailure(0, "");
                 throwable.printStackTrace();
             }
         });
