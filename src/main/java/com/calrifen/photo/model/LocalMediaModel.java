@@ -176,7 +176,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
             @Override
             public void subscribe(ObservableEmitter<MediaCursorBean> emitter) throws Exception {
                 // LOAD_DONE stays false from here until the transaction is committed at the end of
-                // the scan.
+                // the scan, or cancelled if the scan fails.
                 Constants.LOAD_DONE = false;
                 // These counters are instance fields, reset at the start of each load and written
                 // to shared preferences under "vertical_count" and "horizontal_count" at the end.
@@ -258,6 +258,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
                 // scan.
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
+                try {
 
                 // Once onError is called, the emitter drops the later onComplete, so the
                 // subscriber sees only the error. The transaction is still committed and LOAD_DONE
@@ -322,6 +323,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
                         // size has to be extracted.
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
 
+                        try {
                         cursor.moveToFirst();
                         do {
                             long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID));
@@ -477,7 +479,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
                                 // URI. Missing EXIF location gives 0,0. The camera model is taken
                                 // from EXIF on every version.
                                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    InputStream inputStream = VSApplication.getInstance().getContentResolver().openInputStream(src);
+                                    InputStream inputStream = VSApplication.getInstance().getContentResolver().openInputStream(MediaStore.setRequireOriginal(src));
                                     if (inputStream != null) {
                                         ExifInterface exifInterface = new ExifInterface(inputStream);
                                         double[] latlong = exifInterface.getLatLong();
@@ -802,6 +804,10 @@ public class LocalMediaModel implements LocalMediaDataSource {
                             item.setLastPage(true);
                             emitter.onNext(item);
                         }
+                        } catch (Exception e) {
+                            media.release();
+                            throw e;
+                        }
                         // A single retriever serves every video of the scan and is released here
                         // once the loop is done.
                         media.release();
@@ -810,6 +816,15 @@ public class LocalMediaModel implements LocalMediaDataSource {
                         emitter.onError(new Throwable("count is 0"));
                     }
                     cursor.close();
+                }
+                } catch (Exception e) {
+                    if (cursor != null && !cursor.isClosed()) {
+                        cursor.close();
+                    }
+                    realm.cancelTransaction();
+                    realm.close();
+                    Constants.LOAD_DONE = true;
+                    throw e;
                 }
 
                 // Commit comes before LOAD_DONE and the saved counts, so readers that wait for the
@@ -1197,7 +1212,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
                             // EXIF is opened for every row, before the mime type and
                             // file-existence filter.
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                InputStream inputStream = VSApplication.getInstance().getContentResolver().openInputStream(src);
+                                InputStream inputStream = VSApplication.getInstance().getContentResolver().openInputStream(MediaStore.setRequireOriginal(src));
                                 if (inputStream != null) {
 
                                     ExifInterface exifInterface = new ExifInterface(inputStream);
@@ -1305,7 +1320,8 @@ public class LocalMediaModel implements LocalMediaDataSource {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only printed; the callback receives nothing.
+                        // Errors are printed and reported to the callback.
+                        callBack.onFailure(0, "");
                         e.printStackTrace();
                     }
 
@@ -1376,6 +1392,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             ArrayList<LocalMedia> mImages = new ArrayList<>();
+            try {
             // 获取视频的路径
             if (!cursor.isClosed() && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -1414,13 +1431,16 @@ public class LocalMediaModel implements LocalMediaDataSource {
                             } else {
                                 MediaMetadataRetriever media = new MediaMetadataRetriever();
 
+                                try {
                                 media.setDataSource(path);
                                 String heightString = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                                 String widthString = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                                 orientation = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                                 width = Integer.parseInt(widthString);
                                 height = Integer.parseInt(heightString);
+                                } finally {
                                 media.release();
+                                }
 
                                 VideoSizeRo videoSize = new VideoSizeRo();
                                 // Same primary-key scheme as loadLocalMedia: each extraction
@@ -1463,6 +1483,12 @@ public class LocalMediaModel implements LocalMediaDataSource {
                     }
                 } while (!cursor.isClosed()&&cursor.moveToNext());
             }
+            } catch (Exception e) {
+                cursor.close();
+                realm.cancelTransaction();
+                realm.close();
+                throw e;
+            }
             MediaResp mediaResp = new MediaResp(page+1, cursor.getCount()==PAGE_SIZE, mImages);
 
             LogUtils.show(TAG, "page : " + mediaResp.getPage() + " morePage : " + mediaResp.isMorePage()
@@ -1494,6 +1520,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
 
                     @Override
                     public void onError(Throwable e) {
+                        callBack.onFailure(0, "");
                         e.printStackTrace();
                     }
 
@@ -1855,7 +1882,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
                     double latitude;
                     double longitude;
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        InputStream inputStream = VSApplication.getInstance().getContentResolver().openInputStream(src);
+                        InputStream inputStream = VSApplication.getInstance().getContentResolver().openInputStream(MediaStore.setRequireOriginal(src));
                         if (inputStream != null) {
                             ExifInterface exifInterface = new ExifInterface(inputStream);
                             double[] latlong = exifInterface.getLatLong();
@@ -2041,9 +2068,8 @@ public class LocalMediaModel implements LocalMediaDataSource {
                                     String orientation = videoSizeRo.getOrientation();
                                     LogUtils.show(TAG, "realm video id : " + id + " orientation : " + orientation);
 
-                                    // A cached record without a rotation makes parseInt throw. The
-                                    // load then ends through onError with only a stack trace.
-                                    if (Integer.parseInt(orientation) == 90 || Integer.parseInt(orientation) == 270) {
+                                    // A cached record without a rotation counts as 0.
+                                    if ("90".equals(orientation) || "270".equals(orientation)) {
                                         int tmp = width;
                                         width = height;
                                         height = tmp;
@@ -2055,6 +2081,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
                                     String heightString = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                                     String widthString = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                                     String orientation = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                                    media.release();
                                     int videoHeight = Integer.parseInt(heightString);
                                     int videoWidth = Integer.parseInt(widthString);
 
@@ -2069,7 +2096,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
 
                                     // A 90 or 270 degree rotation assigns the retriever's height
                                     // to width, so the item holds the displayed shape.
-                                    if (Integer.parseInt(orientation) == 90 || Integer.parseInt(orientation) == 270) {
+                                    if ("90".equals(orientation) || "270".equals(orientation)) {
                                         width = videoHeight;
                                         height = videoWidth;
                                     } else {
@@ -2211,7 +2238,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
                 double longitude;
                 String model = "";
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    InputStream inputStream = VSApplication.getInstance().getContentResolver().openInputStream(src);
+                    InputStream inputStream = VSApplication.getInstance().getContentResolver().openInputStream(MediaStore.setRequireOriginal(src));
                     if (inputStream != null) {
                         ExifInterface exifInterface = new ExifInterface(inputStream);
                         double[] latlong = exifInterface.getLatLong();
@@ -2368,9 +2395,9 @@ public class LocalMediaModel implements LocalMediaDataSource {
                             String orientation = videoSizeRo.getOrientation();
                             LogUtils.show(TAG, "realm video id : " + id + " orientation : " + orientation);
 
-                            // Same rule as loadGPSVideo: a cached record without a rotation makes
-                            // parseInt throw.
-                            if (Integer.parseInt(orientation) == 90 || Integer.parseInt(orientation) == 270) {
+                            // Same rule as loadGPSVideo: a cached record without a rotation counts
+                            // as 0.
+                            if ("90".equals(orientation) || "270".equals(orientation)) {
                                 int tmp = width;
                                 width = height;
                                 height = tmp;
@@ -2382,6 +2409,11 @@ public class LocalMediaModel implements LocalMediaDataSource {
                             String heightString = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                             String widthString = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                             String orientation = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                            try {
+                                media.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             int videoHeight = Integer.parseInt(heightString);
                             int videoWidth = Integer.parseInt(widthString);
 
@@ -2394,7 +2426,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
                             realm.copyToRealmOrUpdate(videoSize);
                             LogUtils.show(TAG, "retriever video id : " + id + " orientation : " + orientation);
 
-                            if (Integer.parseInt(orientation) == 90 || Integer.parseInt(orientation) == 270) {
+                            if ("90".equals(orientation) || "270".equals(orientation)) {
                                 width = videoHeight;
                                 height = videoWidth;
                             } else {
@@ -2500,7 +2532,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
                 double latitude;
                 double longitude;
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    InputStream inputStream = VSApplication.getInstance().getContentResolver().openInputStream(uri);
+                    InputStream inputStream = VSApplication.getInstance().getContentResolver().openInputStream(MediaStore.setRequireOriginal(uri));
                     if (inputStream != null) {
                         ExifInterface exifInterface = new ExifInterface(inputStream);
                         double[] latlong = exifInterface.getLatLong();
@@ -2535,8 +2567,8 @@ public class LocalMediaModel implements LocalMediaDataSource {
                     // The type comes from the file itself through fileToType, not from the row's
                     // mime type.
                     int type = PictureMimeType.isPictureType(PictureMimeType.fileToType(file));
-                    // Sizes read by the retriever here are not cached. A missing rotation makes
-                    // parseInt throw, and the exception reaches the caller.
+                    // Sizes read by the retriever here are not cached. A missing rotation counts
+                    // as 0.
                     if (PictureMimeType.isVideo(mimeType) &&
                             (width<=0 || height<=0)){
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
@@ -2545,9 +2577,10 @@ public class LocalMediaModel implements LocalMediaDataSource {
                         String heightString = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                         String widthString = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                         String orientationS = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                        media.release();
                         width = Integer.parseInt(widthString);
                         height = Integer.parseInt(heightString);
-                        orientation = Integer.parseInt(orientationS);
+                        orientation = TextUtils.isEmpty(orientationS) ? 0 : Integer.parseInt(orientationS);
 
                     }else if(width<=0 || height<=0){
                         BitmapFactory.Options options = new BitmapFactory.Options();
