@@ -33,6 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class MoveModel implements MoveDateSource {
 
@@ -44,6 +45,7 @@ public class MoveModel implements MoveDateSource {
         final List<PhotoVaultPathRo> pathList = new ArrayList<>();
         final ArrayList<LocalMedia> outMediaList = new ArrayList<>();
         final HashMap<String, LocalMedia> map = new HashMap<>();
+        final AtomicInteger finishedCount = new AtomicInteger();
         Observable.create(new ObservableOnSubscribe<Integer>(){
             @Override
             public void subscribe(final ObservableEmitter<Integer> e) throws Exception {
@@ -54,9 +56,9 @@ public class MoveModel implements MoveDateSource {
                     final int finalI = i;
                     final LocalMedia localMedia = selectedList.get(i);
                     final String oldImgPath = localMedia.getPath();
-                    if(oldImgPath.equals(movePath + File.separator + localMedia.getDisplayName())){
+                    if(oldImgPath.equals(new File(movePath, localMedia.getDisplayName()).getPath())){
                         e.onNext(i);
-                        if(i == selectedList.size() - 1) {
+                        if(finishedCount.incrementAndGet() == selectedList.size()) {
                             e.onComplete();
                         }
                     } else {
@@ -112,19 +114,20 @@ public class MoveModel implements MoveDateSource {
                                         }
                                         e.onNext(finalI);
                                         //移动完成
-                                        if(finalI == selectedList.size() - 1){
+                                        if(finishedCount.incrementAndGet() == selectedList.size()){
                                             e.onComplete();
                                         }
 
                                     } catch (Exception ex){
                                         ex.printStackTrace();
+                                        e.onError(ex);
                                     }
                                 }
                             });
                         } else {
                             e.onNext(i);
                             //移动完成
-                            if(i == selectedList.size() - 1){
+                            if(finishedCount.incrementAndGet() == selectedList.size()){
                                 e.onComplete();
                             }
                         }
