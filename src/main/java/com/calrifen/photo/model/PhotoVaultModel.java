@@ -54,33 +54,42 @@ public class PhotoVaultModel implements PhotoVaultDataSource {
             @Override
             public void subscribe(ObservableEmitter<PhotoVaultRo> emitter) throws Exception {
                 Realm realm = Realm.getDefaultInstance();
-                // The lookup and the insert share one write transaction, so no other writer can
-                // add a vault with the same password between the check and the copy.
-                realm.beginTransaction();
-                PhotoVaultRo realmModel = realm.where(PhotoVaultRo.class)
-                        .equalTo("password", vaultRo.getPassword())
-                        .findFirst();
-                // The password acts as the unique key, so an existing vault with the same password
-                // rejects the new one.
-                if (realmModel != null) {
-                    // The transaction is committed even though nothing was written, so it is ended
-                    // before the instance closes.
-                    realm.commitTransaction();
-                    realm.close();
-                    // The message text is the marker for this case. The error consumer compares
-                    // getMessage against the same resource string to choose between "already
-                    // created" and a generic failure.
-                    emitter.onError(new Throwable(VSApplication.getInstance()
-                            .getResources()
-                            .getString(R.string.photo_vault_is_create)));
-                } else {
-                    PhotoVaultRo photoVaultRo = realm.copyToRealm(vaultRo);
-                    // copyFromRealm is taken while the instance is still open. This gives a
-                    // detached object the main thread can use after close.
-                    emitter.onNext(realm.copyFromRealm(photoVaultRo));
-                    realm.commitTransaction();
-                    realm.close();
-                    emitter.onComplete();
+                try {
+                    // The lookup and the insert share one write transaction, so no other writer can
+                    // add a vault with the same password between the check and the copy.
+                    realm.beginTransaction();
+                    PhotoVaultRo realmModel = realm.where(PhotoVaultRo.class)
+                            .equalTo("password", vaultRo.getPassword())
+                            .findFirst();
+                    // The password acts as the unique key, so an existing vault with the same password
+                    // rejects the new one.
+                    if (realmModel != null) {
+                        // The transaction is committed even though nothing was written, so it is ended
+                        // before the instance closes.
+                        realm.commitTransaction();
+                        realm.close();
+                        // The message text is the marker for this case. The error consumer compares
+                        // getMessage against the same resource string to choose between "already
+                        // created" and a generic failure.
+                        emitter.onError(new Throwable(VSApplication.getInstance()
+                                .getResources()
+                                .getString(R.string.photo_vault_is_create)));
+                    } else {
+                        PhotoVaultRo photoVaultRo = realm.copyToRealm(vaultRo);
+                        // copyFromRealm is taken while the instance is still open. This gives a
+                        // detached object the main thread can use after close.
+                        emitter.onNext(realm.copyFromRealm(photoVaultRo));
+                        realm.commitTransaction();
+                        realm.close();
+                        emitter.onComplete();
+                    }
+                } finally {
+                    if (!realm.isClosed()) {
+                        if (realm.isInTransaction()) {
+                            realm.cancelTransaction();
+                        }
+                        realm.close();
+                    }
                 }
             }
         })
@@ -96,9 +105,9 @@ public class PhotoVaultModel implements PhotoVaultDataSource {
                     public void accept(Throwable throwable) throws Exception {
                         // Any error other than the duplicate-password marker is reported with the
                         // generic create-failure text. The code is 0 in both cases.
-                        if (throwable.getMessage().equals(VSApplication.getInstance()
+                        if (VSApplication.getInstance()
                                 .getResources()
-                                .getString(R.string.photo_vault_is_create))) {
+                                .getString(R.string.photo_vault_is_create).equals(throwable.getMessage())) {
                             callBack.onFailure(0, VSApplication.getInstance()
                                     .getResources()
                                     .getString(R.string.photo_vault_is_create));
@@ -336,15 +345,19 @@ public class PhotoVaultModel implements PhotoVaultDataSource {
                         String path = imgFile.getPath();
                         if (PictureMimeType.isVideo(PictureMimeType.fileToType(imgFile))) {
                             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                            mmr.setDataSource(path);
-                            //视频时长
-                            exposureTime = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                            //时间
-                            creatTime = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE);
-                            // 高
-                            imageHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                            // 宽
-                            imageWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                            try {
+                                mmr.setDataSource(path);
+                                //视频时长
+                                exposureTime = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                //时间
+                                creatTime = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE);
+                                // 高
+                                imageHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                                // 宽
+                                imageWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                            } finally {
+                                mmr.release();
+                            }
                         } else {
                             ExifInterface exifInterface = new ExifInterface(path);
                             //时间
@@ -446,13 +459,17 @@ public class PhotoVaultModel implements PhotoVaultDataSource {
                     String imageWidth = null;
                     if (PictureMimeType.isVideo(PictureMimeType.fileToType(mediaFile))) {
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                        mmr.setDataSource(path);
-                        //时间
-                        creatTime = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE);
-                        // 高
-                        imageHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                        // 宽
-                        imageWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                        try {
+                            mmr.setDataSource(path);
+                            //时间
+                            creatTime = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE);
+                            // 高
+                            imageHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                            // 宽
+                            imageWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                        } finally {
+                            mmr.release();
+                        }
                     } else {
                         ExifInterface exifInterface = new ExifInterface(path);
                         //时间
