@@ -63,9 +63,9 @@ public class CloudReelPresenter extends BasePresenter<CloudReelContract.View> im
             @Override
             public void onFailure(int code, String msg) {
                 if (isViewAttached()) {
-                    // A failure on page 0 switches to the load-more failure state. Other pages
-                    // only show the message.
-                    if (reelParam.getPage().equals("0")) {
+                    // A failure on a later page switches to the load-more failure state. Page 0
+                    // only shows the message.
+                    if (!reelParam.getPage().equals("0")) {
                         getView().onLoadMoreFail();
                     } else {
                         getView().showMessage(msg);
