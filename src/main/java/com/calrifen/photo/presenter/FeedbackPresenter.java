@@ -88,8 +88,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
                             // Compressions finish asynchronously, so this list may not follow the
                             // input order.
                             imageCompressList.add(filePath);
-                            // The upload starts only after every input image has reported success.
-                            // For example, 3 paths need 3 onSuccess calls.
+                            // The upload starts only after every input image has finished.
+                            // For example, 3 paths need 3 onSuccess or onError calls.
                             if (compressFinishCount[0] == imagePathList.size()) {
                                 //压缩完成后请求上传图片
                                 uploadImage(email, desc, imageCompressList);
@@ -98,8 +98,16 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
 
                         @Override
                         public void onError(Throwable e) {
-                            // A failed image is only logged and does not raise the finish count.
+                            // A failed image is logged and counted as finished, but not uploaded.
+                            compressFinishCount[0]++;
                             e.printStackTrace();
+                            if (compressFinishCount[0] == imagePathList.size()) {
+                                if (imageCompressList.isEmpty()) {
+                                    send(email, desc, null, null);
+                                } else {
+                                    uploadImage(email, desc, imageCompressList);
+                                }
+                            }
                         }
                     }).launch();
         }
