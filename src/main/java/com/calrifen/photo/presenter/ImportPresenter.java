@@ -171,7 +171,9 @@ public class ImportPresenter extends BasePresenter<ImportContract.View> implemen
 
                     @Override
                     public void onFailure(int code, String errorMsg) {
-
+                        if (isViewAttached()) {
+                            getView().showMessage(R.string.folder_import_fail);
+                        }
                     }
                 });
         mCompositeDisposable.add(disposable);
