@@ -110,6 +110,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 // All Realm writes in this method share one transaction, committed once after
                 // every table is copied.
                 realm.beginTransaction();
+                try {
 
                 //相册分类
                 DaoManager.getInstance().getDaoSession().getAdvertLevelBeanDao().deleteAll();
@@ -140,9 +141,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         albumRo.setMediaList(realmList);
                         realm.copyToRealm(albumRo);
                     }
-                    // The greenDAO table is cleared only after its rows are copied. This delete
-                    // does not wait for the Realm commit below.
-                    DaoManager.getInstance().getDaoSession().getAlbumBeanDao().deleteAll();
+                    // The greenDAO table is cleared only after the Realm commit below.
                 }
                 //避免为空
                 RealmResults<AlbumRo> albumRoList = realm.where(AlbumRo.class).findAll();
@@ -171,7 +170,6 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         locationInfoRo.setLongitude(locationInfoBean.getLongitude());
                         realm.copyToRealm(locationInfoRo);
                     }
-                    DaoManager.getInstance().getDaoSession().getLocationInfoBeanDao().deleteAll();
                 }
 
                 //保险箱
@@ -189,7 +187,6 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         photoVaultRo.setPhotoPath(photoVaultBean.getPhotoPath());
                         realm.copyToRealm(photoVaultRo);
                     }
-                    DaoManager.getInstance().getDaoSession().getPhotoVaultBeanDao().deleteAll();
                 }
 
                 //保险箱路径
@@ -207,7 +204,6 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         photoVaultPathRo.setPhotoName(photoVaultPathBean.getPhotoName());
                         realm.copyToRealm(photoVaultPathRo);
                     }
-                    DaoManager.getInstance().getDaoSession().getPhotoVaultPathBeanDao().deleteAll();
                 }
 
                 //回收站
@@ -226,11 +222,30 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         recycleRo.setPath(recycleBean.getPath());
                         realm.copyToRealm(recycleRo);
                     }
-                    DaoManager.getInstance().getDaoSession().getRecycleBeanDao().deleteAll();
                 }
 
                 realm.commitTransaction();
-                realm.close();
+                if (albumBeanList.size() > 0) {
+                    DaoManager.getInstance().getDaoSession().getAlbumBeanDao().deleteAll();
+                }
+                if (locationInfoBeanList.size() > 0) {
+                    DaoManager.getInstance().getDaoSession().getLocationInfoBeanDao().deleteAll();
+                }
+                if (photoVaultBeanList.size() > 0) {
+                    DaoManager.getInstance().getDaoSession().getPhotoVaultBeanDao().deleteAll();
+                }
+                if (photoVaultPathBeanList.size() > 0) {
+                    DaoManager.getInstance().getDaoSession().getPhotoVaultPathBeanDao().deleteAll();
+                }
+                if (recycleBeanList.size() > 0) {
+                    DaoManager.getInstance().getDaoSession().getRecycleBeanDao().deleteAll();
+                }
+                } finally {
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
+                    realm.close();
+                }
 
                 // Emitted only after the commit. If anything throws before this, onError only
                 // prints the trace and the view is never told.
@@ -604,9 +619,9 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         polygonOption.strokeWidth(1)
                                 .strokeColor(VSApplication.getInstance().getResources().getColor(R.color.red_map))
                                 .fillColor(VSApplication.getInstance().getResources().getColor(R.color.red_map));
-                        // Each cached string is one polygon, with points separated by ";" and each
-                        // point split on ",".
-                        String[] locations = area.split(";");
+                        // Each cached string is one polygon, with points separated by ";" or "|"
+                        // and each point split on ",".
+                        String[] locations = area.split("[;|]");
                         for (String location : locations) {
                             String[] xY = location.split(",");
                             // Stored points are "x,y" with x as longitude and y as latitude, while
@@ -654,7 +669,8 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 emitter.onNext(bitmap);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map(saveBitmapToFile(savePath, picName))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<File>() {
@@ -693,10 +709,13 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                     path.delete();
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(path);
-                //100表示质量,范围0-100
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    //100表示质量,范围0-100
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 return path;
             }
         };
