@@ -70,7 +70,7 @@ public class MakePhotoPresenter extends BasePresenter<MakePhotoContract.View> im
                 // stream on the success path.
                 e.onComplete();
             }
-        }).map(new Function<Bitmap, File>() {
+        }).observeOn(Schedulers.io()).map(new Function<Bitmap, File>() {
             @Override
             public File apply(Bitmap bitmap) throws Exception {
                 // The file name is the current time in milliseconds. Two saves in the same
@@ -81,15 +81,18 @@ public class MakePhotoPresenter extends BasePresenter<MakePhotoContract.View> im
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 // 创建FileOutputStream对象
                 FileOutputStream outputStream = new FileOutputStream(file);
-                // 写入数据
-                outputStream.write(baos.toByteArray());
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    // 写入数据
+                    outputStream.write(baos.toByteArray());
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
                 // 关闭打开的流对象
                 baos.close();
                 return file;
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<File>() {
                     @Override
