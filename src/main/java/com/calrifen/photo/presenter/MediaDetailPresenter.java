@@ -94,10 +94,10 @@ public class MediaDetailPresenter extends BasePresenter<MediaDetailContract.View
                 if (isViewAttached()) getView().delMediaSuccess(delMedia, delPosition);
             }
 
-            // Failure and progress produce no view call.
+            // Failure shows a message; progress produces no view call.
             @Override
             public void onFailure() {
-
+                if (isViewAttached()) getView().showMessage(R.string.album_del_fail);
             }
         });
     }
@@ -223,10 +223,13 @@ public class MediaDetailPresenter extends BasePresenter<MediaDetailContract.View
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 // 创建FileOutputStream对象
                 FileOutputStream outputStream = new FileOutputStream(file);
-                // 写入数据
-                outputStream.write(baos.toByteArray());
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    // 写入数据
+                    outputStream.write(baos.toByteArray());
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
                 // 关闭打开的流对象
                 baos.close();
                 //释放Bitmap
