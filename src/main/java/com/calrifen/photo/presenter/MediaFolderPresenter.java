@@ -226,7 +226,9 @@ public class MediaFolderPresenter extends BasePresenter<MediaFolderContract.View
 
                 @Override
                 public void onFailure() {
-
+                    if (isViewAttached()) {
+                        getView().showMessage(R.string.album_del_fail);
+                    }
                 }
 
                 @Override
