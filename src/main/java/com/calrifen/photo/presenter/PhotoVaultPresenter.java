@@ -97,7 +97,9 @@ public class PhotoVaultPresenter extends BasePresenter<PhotoVaultContract.View> 
 
                 @Override
                 public void onFailure(int code, String message) {
-
+                    if (isViewAttached()) {
+                        getView().showMessage(R.string.photo_vault_create_fail);
+                    }
                 }
             });
 
