@@ -104,6 +104,7 @@ public class PostPresenter extends BasePresenter<PostContract.View> implements P
                 mediaBeanList = postDetail.getPhotos();
             }
 
+            if (mediaBeanList == null) mediaBeanList = new ArrayList<>();
             int position = 0;
             for (PostMediaBean photoBean : mediaBeanList) {
                 // Only the exact string "0" is rejected. A value such as "0.0" passes and yields a
