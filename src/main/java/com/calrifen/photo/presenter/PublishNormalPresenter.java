@@ -352,7 +352,12 @@ public class PublishNormalPresenter extends BasePresenter<PublishNormalContract.
 
                 @Override
                 public void onFailure(int code, String msg) {
-
+                    if (isViewAttached()) {
+                        getView().showMessage(R.string.detail_save_fail);
+                        if (isPublish) {
+                            getView().setPublishBtnEnable(true);
+                        }
+                    }
                 }
             });
             mCompositeDisposable.add(disposable);
