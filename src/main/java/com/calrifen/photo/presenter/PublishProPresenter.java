@@ -93,8 +93,10 @@ public class PublishProPresenter extends BasePresenter<PublishProContract.View> 
             exifInterface = new ExifInterface(filePath);
             String lat = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
             String lng = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
+            String latRef = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
+            String lngRef = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
             if(GeneralUtils.isNotNull(lng) && GeneralUtils.isNotNull(lat)){
-                return GeneralUtils.convertToDegree(lng)+"   "+GeneralUtils.convertToDegree(lat);
+                return ("W".equalsIgnoreCase(lngRef) ? "-" : "") + GeneralUtils.convertToDegree(lng)+"   "+("S".equalsIgnoreCase(latRef) ? "-" : "") + GeneralUtils.convertToDegree(lat);
             }else{
                 return "";
             }
@@ -149,7 +151,9 @@ public class PublishProPresenter extends BasePresenter<PublishProContract.View> 
 
             @Override
             public void onFailure(int code, String msg) {
-
+                if(isViewAttached()){
+                    getView().setPublishBtnEnable(true);
+                }
             }
         });
         mCompositeDisposable.add(disposable);
