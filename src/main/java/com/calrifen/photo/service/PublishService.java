@@ -42,6 +42,7 @@ import io.realm.Realm;
 
 import java.io.File;
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -373,7 +374,9 @@ public class PublishService extends Service {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                LogUtils.show(TAG, "compress image fail");
 
+                publishFailed(postStateBean.getPostNormalRo().getPrimaryKey(), "");
             }
         });
     }
@@ -383,6 +386,7 @@ public class PublishService extends Service {
      * @param postStateBean
      */
     private void uploadFile(final PostStateBean postStateBean){
+        final List<UploadFileRo> uploadedList = new ArrayList<>();
         //rxjava的concat操作符具有前后顺序,用这个操作符实现有顺序的上传
         Observable
                 .create(new ObservableOnSubscribe<UploadFileRo>() {
@@ -392,7 +396,7 @@ public class PublishService extends Service {
                         //分解数组内文件,按照顺序排列
                         for (UploadFileRo ro : postStateBean.getUploadMediaList()) {
                             //文件存在的情况才需要上传
-                            if(FileUtil.isFileExit(ro.getCompressPath())){
+                            if(FileUtil.isFileExit(ro.getCompressPath()) && !uploadedList.contains(ro)){
                                 // A file whose compressed copy is missing is skipped, so the
                                 // finished count can end below uploadCount.
                                 emitter.onNext(ro);
@@ -627,6 +631,8 @@ public class PublishService extends Service {
 
                             realm.commitTransaction();
                             realm.close();
+
+                            uploadedList.add(ro);
                         }
 
                         // Advances once per response, even when no file was stored at this index,
