@@ -129,6 +129,9 @@ public class RecordService extends Service {
             updateMicStatus();
         } catch (IOException e) {
             LogUtils.show(TAG, "prepare() failed");
+            mRecorder.reset();
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
@@ -142,7 +145,11 @@ public class RecordService extends Service {
     private void stopRecording() {
         // stop, reset, release must run in this order; the path event is posted only after the
         // file has been finalized and the recorder released.
-        mRecorder.stop();
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            LogUtils.show(TAG, "stop() failed");
+        }
         mRecorder.reset();
         mRecorder.release();
         mRecorder = null;
@@ -156,13 +163,33 @@ public class RecordService extends Service {
 
     private void startPlaying(String path) {
         LogUtils.show(TAG, "play path : " + path);
+        if (mMediaPlayer != null) {
+            mHandler.removeCallbacks(mRunnable);
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         //初始化加载
         mMediaPlayer = new MediaPlayer();
         try {
             mMediaPlayer.setDataSource(path);
             mMediaPlayer.prepareAsync();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
+            playError = true;
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            AudioEvent errorEvent = new AudioEvent();
+            errorEvent.setEventType(errorEvent.playError());
+            errorEvent.setAudioPath(path);
+            errorEvent.setPosition(mPosition);
+            EventBus.getDefault().post(errorEvent);
+            AudioEvent stopEvent = new AudioEvent();
+            stopEvent.setEventType(stopEvent.getTypeStop());
+            stopEvent.setStopType(new AudioEvent().stopTypeCompletion());
+            stopEvent.setPosition(mPosition);
+            stopEvent.setError(true);
+            EventBus.getDefault().post(stopEvent);
+            return;
         }
         // Listeners are attached after prepareAsync; the prepared, error and completion callbacks
         // are delivered through this thread's looper, so none can fire before this method returns.
