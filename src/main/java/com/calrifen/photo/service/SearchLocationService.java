@@ -56,6 +56,11 @@ public class SearchLocationService extends Service implements GeocodeSearch.OnGe
     private int mAddressPos;
 
     /**
+     * True while a lookup step is outstanding; a new list is then picked up by that chain.
+     */
+    private boolean mChainActive;
+
+    /**
      * Only identifies this loader's listener registration; no LoaderManager is involved.
      */
     private static final int LOADER_ID_NETWORK = 10086;
@@ -146,6 +151,7 @@ public class SearchLocationService extends Service implements GeocodeSearch.OnGe
             mCursorLoader.unregisterListener(this);
             mCursorLoader.cancelLoad();
             mCursorLoader.stopLoading();
+            mCursorLoader.reset();
         }
 
         super.onDestroy();
@@ -250,15 +256,15 @@ public class SearchLocationService extends Service implements GeocodeSearch.OnGe
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             // On Q and later, GPS is read from the file's EXIF through its content
                             // URI; video and image IDs map to different URIs.
-                            InputStream inputStream = VSApplication.getInstance().getContentResolver().openInputStream(uri);
-                            if (inputStream != null) {
-                                ExifInterface exifInterface = new ExifInterface(inputStream);
-                                double[] latLong = exifInterface.getLatLong();
-                                if (latLong != null) {
-                                    latitude = latLong[0];
-                                    longitude = latLong[1];
+                            try (InputStream inputStream = VSApplication.getInstance().getContentResolver().openInputStream(MediaStore.setRequireOriginal(uri))) {
+                                if (inputStream != null) {
+                                    ExifInterface exifInterface = new ExifInterface(inputStream);
+                                    double[] latLong = exifInterface.getLatLong();
+                                    if (latLong != null) {
+                                        latitude = latLong[0];
+                                        longitude = latLong[1];
+                                    }
                                 }
-                                inputStream.close();
                             }
 
                         } else {
@@ -289,7 +295,9 @@ public class SearchLocationService extends Service implements GeocodeSearch.OnGe
                         mLatLonPointList = latLonPointList;
                         // Counts only items that have coordinates, including ones already cached.
                         SharedPrefManager.getInstance().getSharedPrefInit().saveInt("gps_count", mLatLonPointList.size());
-                        searchNextLocation(!mLatLonPointList.isEmpty());
+                        if (!mChainActive) {
+                            searchNextLocation(!mLatLonPointList.isEmpty());
+                        }
                     }, Throwable::printStackTrace);
             mCompositeDisposable.add(disposable);
         }
@@ -299,12 +307,14 @@ public class SearchLocationService extends Service implements GeocodeSearch.OnGe
      * 搜索下一个地点
      */
     private void searchNextLocation(boolean hasNext) {
+        mChainActive = false;
         if (hasNext) {
             // Both hasNext and this bound are checked, because callers pass a value computed
             // before this runs.
             if (mAddressPos < mLatLonPointList.size() && isRunning) {
                 LatLonPoint latLonPoint = mLatLonPointList.get(mAddressPos);
                 mAddressPos++;
+                mChainActive = true;
                 Disposable disposable = RealmObservable.<List<LocationInfoRo>>createObservable(realm -> realm.where(LocationInfoRo.class)
                         .equalTo("latitude", String.valueOf(latLonPoint.getLatitude()))
                         .equalTo("longitude", String.valueOf(latLonPoint.getLongitude()))
