@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @Override
     protected void onDestroy() {
-        if (mMapView.isActivated() && mMapView.getVisibility() == View.VISIBLE) {
+        if (mMapView != null) {
             mMapView.onDestroy();
         }
         mCloudPubImg.removeCallbacks(mCloudPubHideRunnable);
@@ -265,6 +265,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 layoutParams.width = getScreenWidth();
                 layoutParams.setMargins(0, statusBarHeight, 0, 0);
                 layoutParams.height = (int) (layoutParams.width / 5f * 2f);
+                mEarthView.setLayoutParams(layoutParams);
             }
         });
 
@@ -507,7 +508,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                         float actionMoveY = ev.getY();
                         float actionMoveYx = ev.getX();
                         float diffY = actionMoveY - actionDownY; //移动距离只比较Y轴
-                        float diffX = actionMoveYx - actionDownX;  //移动距离只比较X轴
+                        float diffX = Math.abs(actionMoveYx - actionDownX);  //移动距离只比较X轴
                         if (diffY > 30 && diffX < 30 && getDateShowState() &&
                                 mMainEditLayout.getVisibility() == View.GONE) {//下滑时
                             showDateView(false);
@@ -799,7 +800,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                         polygonOption.strokeWidth(1)
                                 .strokeColor(VSApplication.getInstance().getResources().getColor(R.color.red_map))
                                 .fillColor(VSApplication.getInstance().getResources().getColor(R.color.red_map));
-                        String[] split = district.split(";");
+                        String[] split = district.split("[;|]");
 
                         for (String s : split) {
                             if (s.contains("|")) {
