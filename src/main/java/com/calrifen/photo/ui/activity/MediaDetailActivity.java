@@ -334,8 +334,8 @@ public class MediaDetailActivity extends BaseActivity implements MediaDetailCont
         // The share SDK needs every activity result to complete its share callbacks, so this is
         // forwarded before any crop handling.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
-            switch (requestCode) {
+        if (resultCode == RESULT_OK || resultCode == UCrop.RESULT_ERROR) {
+            switch (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR ? UCrop.RESULT_ERROR : requestCode) {
                 case UCrop.REQUEST_CROP:
                     if (data != null) {
                         final Uri resultUri = UCrop.getOutput(data);
@@ -528,7 +528,7 @@ public class MediaDetailActivity extends BaseActivity implements MediaDetailCont
                 }
                 break;
             case R.id.mLikeImg:
-                LocalMedia media = mAdapter.getData().get(mSelectedPosition);
+                LocalMedia media = mAdapter.getItem(mSelectedPosition);
                 if (media != null) {
                     // The like image's selected state is the current "liked" state; the request
                     // asks for the opposite.
@@ -641,6 +641,7 @@ public class MediaDetailActivity extends BaseActivity implements MediaDetailCont
         } else if (scale >= 10) {
             SHORT_SIDE = 600f;
         } else {
+            SHORT_SIDE = 1800f;
             maxCompressKB = 1024;
         }
         // Example with SHORT_SIDE 1800: short side 3000 lies between 1800 and 3600, so a 5 MB file
@@ -660,7 +661,7 @@ public class MediaDetailActivity extends BaseActivity implements MediaDetailCont
     }
 
     /**
-     * A field, so a value set by one computeSize() call is what the next call starts from.
+     * A field; every computeSize() call sets it from the image's aspect ratio.
      */
     private float SHORT_SIDE = 1800f;
 
