@@ -231,6 +231,7 @@ public class PanoramaActivity extends BaseActivity implements MediaDetailContrac
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        mScreenOrientation = newConfig.orientation;
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).init();
             mTitleLayout.setVisibility(View.VISIBLE);
