@@ -285,7 +285,9 @@ public class PostVRActivity extends BaseActivity implements PostContract.View, V
 
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
-
+                            mLoadVRStatus = false;
+                            showMessage(getResources().getString(R.string.post_load_vr_error));
+                            showLoadProgressBar(false);
                         }
 
                         @Override
