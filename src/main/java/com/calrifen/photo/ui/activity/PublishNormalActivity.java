@@ -375,7 +375,7 @@ public class PublishNormalActivity extends BaseActivity
                         // Same sizing as at start-up after the portrait width changes. The map
                         // height is a third of the width, e.g. 1080 px gives 360 px.
                         int sortItemWidth = (mScreenWidth - getResources().getDimensionPixelSize(R.dimen.base_margin_15dp) * 2
-                                - getResources().getDimensionPixelSize(R.dimen.base_margin_10dp) * 3) / 4;
+                                - getResources().getDimensionPixelSize(R.dimen.base_margin_10dp) * 3) / 3;
                         mSortAdapter.setSize(sortItemWidth);
                     }
                     if (mMapView != null) {
@@ -698,7 +698,7 @@ public class PublishNormalActivity extends BaseActivity
                 // at this tag.
                 String text1 = mTagSelectedLayout.getTagText(position);
                 mTagSelectedLayout.removeTag(position);
-                if (mTagSelectedLayout.getTags().size() > 0) {
+                if (mTagNormalLayout.getTags().size() > 0) {
                     if (mTagNormalLayout.getTags().contains(text1)) {
                         setTagViewNormalColor(mTagNormalLayout);
                     }
@@ -736,7 +736,7 @@ public class PublishNormalActivity extends BaseActivity
                     // appended.
                     setTagViewClickColor(position, mTagNormalLayout);
                     //移除已选中的其他热门标签
-                    for (int i = 0; i < mTagSelectedLayout.getTags().size(); i++) {
+                    for (int i = mTagSelectedLayout.getTags().size() - 1; i >= 0; i--) {
                         String text1 = mTagSelectedLayout.getTagText(i);
                         if (mTagNormalLayout.getTags().contains(text1)) {
                             mTagSelectedLayout.removeTag(i);
@@ -1497,11 +1497,21 @@ public class PublishNormalActivity extends BaseActivity
                 if (media.getPictureType() == 2) {
                     mVideoMedia = media;
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(mVideoMedia.getPath());
-                    String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                    String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                    mVideoMedia.setHeight(Integer.parseInt(height));
-                    mVideoMedia.setWidth(Integer.parseInt(width));
+                    try {
+                        retriever.setDataSource(mVideoMedia.getPath());
+                        String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                        String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                        if (height != null && width != null) {
+                            mVideoMedia.setHeight(Integer.parseInt(height));
+                            mVideoMedia.setWidth(Integer.parseInt(width));
+                        }
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (Exception e) {
+                            LogUtils.show(TAG, "retriever release : " + e.getMessage());
+                        }
+                    }
                 }
             }
             mAdapter.setNewData(mediaList);
@@ -1546,7 +1556,7 @@ public class PublishNormalActivity extends BaseActivity
                 bundle.putString("userId", VSApplication.getUserId_2());
                 PostMapFragment postMapFragment = new PostMapFragment();
                 postMapFragment.setArguments(bundle);
-                transaction.add(R.id.mPublishMapContainer, postMapFragment);
+                transaction.replace(R.id.mPublishMapContainer, postMapFragment);
                 transaction.commitAllowingStateLoss();
                 // Sticky, so PostMapFragment still gets the marker list when it subscribes after
                 // the fragment transaction has actually run.
