@@ -103,10 +103,11 @@ public class TrimmerActivity extends BaseActivity implements  OnTrimVideoListene
             mp.prepare();
             // MediaPlayer reports duration in milliseconds, and that value is stored as is.
             double duration = mp.getDuration();
-            mp.release();
             mSelectList.get(mVideoPosition).setDuration((long)duration);
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            mp.release();
         }
         // "mix" and "add_video" hand the updated list back to the caller. Any other post type,
         // including null, opens PublishNormalActivity with the list and the pub extra.
