@@ -205,8 +205,8 @@ public class UserMsgActivity extends BaseActivity implements UserMsgContract.Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results fall through, so the avatar stays as it was.
-        if (resultCode == Activity.RESULT_OK) {
-            switch (requestCode) {
+        if (resultCode == Activity.RESULT_OK || resultCode == UCrop.RESULT_ERROR) {
+            switch (resultCode == UCrop.RESULT_ERROR ? resultCode : requestCode) {
                 case UCrop.REQUEST_CROP:
                     if(data != null){
                         Uri resultUri = UCrop.getOutput(data);
