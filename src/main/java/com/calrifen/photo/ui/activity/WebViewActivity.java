@@ -111,7 +111,7 @@ public class WebViewActivity extends BaseActivity
     {
         @Override
         public void onPageFinished(WebView view, String url) {
-            // Both bars are toggled whichever layout is in use. The chrome client only moves the
+            // Both bars are hidden whichever layout is in use. The chrome client only moves the
             // one that is visible.
             mProgressBar.setVisibility(View.GONE);
             mBottomProgressBar.setVisibility(View.GONE);
@@ -121,7 +121,9 @@ public class WebViewActivity extends BaseActivity
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             mProgressBar.setVisibility(View.VISIBLE);
-            mBottomProgressBar.setVisibility(View.VISIBLE);
+            if (ImmersionBar.hasNavigationBar(WebViewActivity.this)) {
+                mBottomProgressBar.setVisibility(View.VISIBLE);
+            }
             super.onPageStarted(view, url, favicon);
         }
     }
