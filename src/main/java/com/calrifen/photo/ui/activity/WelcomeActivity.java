@@ -37,6 +37,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
 
     private WelcomePresenter mPresenter;
     private JumpCountDownTimer mJumpTimer;
+    private boolean mJumpTimerStarted;
     private AdvertRo mAdvertRo;
 
     @Override
@@ -85,8 +86,16 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
     protected void onPause() {
         super.onPause();
         // Cancels the countdown so onFinish cannot close this screen while it is in the
-        // background.
+        // background; onResume starts it again.
         stopJumpTimer();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mJumpTimerStarted && null != mJumpTimer) {
+            mJumpTimer.start();
+        }
     }
 
     @Override
@@ -116,6 +125,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
                         // The skip label and countdown only start once the image is actually on
                         // screen, so a slow load never eats into the three seconds.
                         mSkipTv.setVisibility(View.VISIBLE);
+                        mJumpTimerStarted = true;
                         mJumpTimer.start();
                         return false;
                     }
