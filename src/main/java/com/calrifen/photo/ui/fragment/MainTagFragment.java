@@ -137,6 +137,9 @@ public class MainTagFragment extends BaseFragment implements MainTagContract.Vie
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mCloudTagAdapter = new PreTagAdapter();
         mCloudTagAdapter.setOnItemClickListener(this);
         // The adapter is created even without the list, because selectTab and the event handlers
@@ -412,9 +415,10 @@ public class MainTagFragment extends BaseFragment implements MainTagContract.Vie
             // or more as a cloud fragment.
             key = tagTypes + 100;
             for (PreTagBean preTagBean : mCloudTagAdapter.getData()) preTagBean.setSelected(false);
-            // tagTypes must be a valid index into the adapter's data. Exactly one tag is marked
+            // When tagTypes is a valid index into the adapter's data, exactly one tag is marked
             // selected before the list is redrawn.
-            mCloudTagAdapter.getData().get(tagTypes).setSelected(true);
+            if (tagTypes < mCloudTagAdapter.getData().size())
+                mCloudTagAdapter.getData().get(tagTypes).setSelected(true);
             mCloudTagAdapter.notifyDataSetChanged();
             if (mCloudTagRv != null)
                 mCloudTagRv.smoothScrollToPosition(tagTypes);
@@ -472,6 +476,7 @@ public class MainTagFragment extends BaseFragment implements MainTagContract.Vie
         if (mFragmentMap.get(key) != null) {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             hideFragments(transaction);
+            transaction.remove(mFragmentMap.get(key));
             transaction.commitAllowingStateLoss();
             mFragmentMap.remove(key);
         }
@@ -606,6 +611,7 @@ public class MainTagFragment extends BaseFragment implements MainTagContract.Vie
             mSelectedCloudTag = 0;
             mPreTagList = null;
             mCloudTagAdapter.getData().clear();
+            mCloudTagAdapter.notifyDataSetChanged();
             //如果退出登录，隐藏并移除所有CloudFragment
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             List<Integer> cloudList = new ArrayList<>();
@@ -615,6 +621,7 @@ public class MainTagFragment extends BaseFragment implements MainTagContract.Vie
                 int key = mFragmentMap.keyAt(i);
                 if (key >= 100) {
                     transaction.hide(mFragmentMap.valueAt(i));
+                    transaction.remove(mFragmentMap.valueAt(i));
                     cloudList.add(key);
                 }
             }
@@ -656,7 +663,7 @@ public class MainTagFragment extends BaseFragment implements MainTagContract.Vie
         if (preTagBean.getUserId().equals(VSApplication.getUserId_2())) {
             for (int i = 0; i < mCloudTagAdapter.getData().size(); i++) {
                 if (mCloudTagAdapter.getData().get(i).getName().equals(preTagBean.getName())) {
-                    removeFragment(i);
+                    removeFragment(i + 100);
                     selectTab(TYPE_CLOUD, i);
                     return;
                 }
@@ -665,17 +672,18 @@ public class MainTagFragment extends BaseFragment implements MainTagContract.Vie
             // holds a cached tag. This way repeated searches reuse one slot instead of growing the
             // list.
             int position = mCloudTagAdapter.getData().size() - 1;
-            PreTagBean posTagBean = mCloudTagAdapter.getData().get(position);
-            if (posTagBean != null) {
-                if (posTagBean.isCache()) {//和预览图最后一个标签比对，如果是缓存标签，进行替换；否则，追加在后面
+            PreTagBean posTagBean = position >= 0 ? mCloudTagAdapter.getData().get(position) : null;
+            if (position < 0 || posTagBean != null) {
+                if (posTagBean != null && posTagBean.isCache()) {//和预览图最后一个标签比对，如果是缓存标签，进行替换；否则，追加在后面
                     preTagBean.setCache(true);
                     mCloudTagAdapter.getData().set(position, preTagBean);
                     mCloudTagAdapter.notifyItemChanged(position);
-                    removeFragment(position);
+                    removeFragment(position + 100);
                     selectTab(TYPE_CLOUD, position);
                 } else {
                     preTagBean.setCache(true);
                     mCloudTagAdapter.addData(preTagBean);
+                    removeFragment(mCloudTagAdapter.getData().size() + 99);
                     selectTab(TYPE_CLOUD, mCloudTagAdapter.getData().size() - 1);
                 }
             }
