@@ -226,6 +226,11 @@ public class MediaFolderFragment extends BaseFragment implements MediaFolderCont
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -252,12 +257,11 @@ public class MediaFolderFragment extends BaseFragment implements MediaFolderCont
             mFolderAdapter.setNewData(imageFolders);
         } else {
             mFolderAdapter.setNewData(imageFolders);
-            if (GeneralUtils.isNotNull(mFolderAdapter.getData())) {
+            if (mFolderAdapter.getData() != null) {
                 // setNewData replaces the whole list and drops any placeholder. In edit or move
-                // mode it is put back at index 0, but only if the list is non-empty and item 0 has
-                // a real path. An empty result therefore shows no placeholder.
+                // mode it is put back at index 0 when the list is empty or item 0 has a real path.
                 LocalMediaFolder localMediaFolder = mFolderAdapter.getItem(0);
-                if (localMediaFolder != null && GeneralUtils.isNotNull(localMediaFolder.getPath())) {
+                if (localMediaFolder == null || GeneralUtils.isNotNull(localMediaFolder.getPath())) {
                     LocalMediaFolder add = new LocalMediaFolder();
                     add.setName("创建相册");
                     add.setPath("");
@@ -276,11 +280,11 @@ public class MediaFolderFragment extends BaseFragment implements MediaFolderCont
             mAlbumAdapter.setNewData(albumRoList);
         } else {
             mAlbumAdapter.setNewData(albumRoList);
-            if(GeneralUtils.isNotNull(mAlbumAdapter.getData())) {
+            if(mAlbumAdapter.getData() != null) {
                 // Same rule as the folder list: the placeholder album is recognised by having no
-                // id, and it is added only when the first item is a real album.
+                // id, and it is added when the list is empty or the first item is a real album.
                 AlbumRo albumRo = mAlbumAdapter.getItem(0);
-                if(albumRo != null && GeneralUtils.isNotNull(albumRo.getId())) {
+                if(albumRo == null || GeneralUtils.isNotNull(albumRo.getId())) {
                     AlbumRo add = new AlbumRo();
                     add.setAlbumName("创建影集");
                     add.setMediaList(new RealmList<>());
@@ -429,11 +433,12 @@ public class MediaFolderFragment extends BaseFragment implements MediaFolderCont
 
     @SuppressLint("NotifyDataSetChanged")
     private void createAdd() {
-        // Each insert happens only when item 0 is a real entry, so calling this twice never stacks
-        // two placeholders. removeAdd relies on the placeholder always sitting at index 0.
-        if (GeneralUtils.isNotNull(mAlbumAdapter.getData())) {
-            AlbumRo albumRo = mAlbumAdapter.getItem(0);
-            if (albumRo != null && GeneralUtils.isNotNull(albumRo.getId())) {
+        // Each insert happens only when the list is empty or item 0 is a real entry, so calling
+        // this twice never stacks two placeholders. removeAdd relies on the placeholder always
+        // sitting at index 0.
+        if (mAlbumAdapter.getData() != null) {
+            AlbumRo albumRo = mAlbumAdapter.getData().isEmpty() ? null : mAlbumAdapter.getItem(0);
+            if (albumRo == null || GeneralUtils.isNotNull(albumRo.getId())) {
                 AlbumRo add = new AlbumRo();
                 add.setAlbumName("创建影集");
                 add.setMediaList(new RealmList<>());
@@ -445,10 +450,10 @@ public class MediaFolderFragment extends BaseFragment implements MediaFolderCont
         }
 
 
-        if (GeneralUtils.isNotNull(mFolderAdapter.getData())) {
-            LocalMediaFolder folderBean = mFolderAdapter.getItem(0);
+        if (mFolderAdapter.getData() != null) {
+            LocalMediaFolder folderBean = mFolderAdapter.getData().isEmpty() ? null : mFolderAdapter.getItem(0);
 
-            if (folderBean != null && GeneralUtils.isNotNull(folderBean.getPath())) {
+            if (folderBean == null || GeneralUtils.isNotNull(folderBean.getPath())) {
                 LocalMediaFolder add = new LocalMediaFolder();
                 add.setName("创建相册");
                 add.setPath("");
