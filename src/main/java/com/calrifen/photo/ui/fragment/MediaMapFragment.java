@@ -151,6 +151,8 @@ public class MediaMapFragment extends BaseFragment implements MediaMapContract.V
         // Map setup comes last, after the list and adapter exist, because map and presenter
         // callbacks touch them.
         initAMap();
+        //注册事件
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     private void initAMap() {
@@ -202,6 +204,7 @@ public class MediaMapFragment extends BaseFragment implements MediaMapContract.V
         EventBus.getDefault().unregister(this);
         mMapView.onDestroy();
         if (mClusterOverlay != null) mClusterOverlay.onDestroy();
+        mAMap = null;
     }
 
     @Override
@@ -329,6 +332,7 @@ public class MediaMapFragment extends BaseFragment implements MediaMapContract.V
                 list.add(media);
             }
         }
+        mSelectedList.clear();
         mRecyclerView.setVisibility(View.VISIBLE);
         mAdapter.setNewData(list);
     }
@@ -381,7 +385,7 @@ public class MediaMapFragment extends BaseFragment implements MediaMapContract.V
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // A long press while not editing enters edit mode with this item as the only selection.
-        // Returning false leaves the event unconsumed.
+        // Returning true consumes the press, so no click follows on release.
         if (adapter instanceof MediaMapPicAdapter && !mAnim) {
             if (getActivity() != null) {
                 LocalMedia media = (LocalMedia) adapter.getData().get(position);
@@ -397,7 +401,7 @@ public class MediaMapFragment extends BaseFragment implements MediaMapContract.V
                 }
             }
         }
-        return false;
+        return true;
     }
 
     @OnClick({R.id.mLocationImg, R.id.mMapMenuImg})
@@ -405,7 +409,7 @@ public class MediaMapFragment extends BaseFragment implements MediaMapContract.V
         switch (view.getId()) {
             case R.id.mLocationImg:
                 // Centres on the last reported location at zoom 16.
-                mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mLocationLatLng, 16.0f));
+                if (mLocationLatLng != null) mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mLocationLatLng, 16.0f));
                 break;
             case R.id.mMapMenuImg:
                 //Dialog
@@ -618,6 +622,9 @@ public class MediaMapFragment extends BaseFragment implements MediaMapContract.V
         // Only these four flags trigger a reload. The overlay is rebuilt empty first so old
         // markers disappear.
         if (reloadEvent.isReload() || reloadEvent.isDelete() || reloadEvent.isMove() || reloadEvent.isCreate()) {
+            if (mAdapter.isEdit()) {//退出编辑模式
+                changeEditStatus();
+            }
             if (mClusterOverlay != null) {
                 mClusterOverlay.onDestroy();
             }
