@@ -236,6 +236,9 @@ public class MediaReelFragment extends ChangeRowFragment implements MediaReelCon
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mMenuBtn.setVisibility(SharedPrefManager.getInstance().getSharedPrefInit().getBoolean("menu_touch", false) ? View.VISIBLE : View.GONE);
         if (mReelYearRv != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -325,6 +328,7 @@ public class MediaReelFragment extends ChangeRowFragment implements MediaReelCon
                         jzvd.jzDataSource != null && jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                     if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
+                        mPlayVideoPosition = -1;
                     }
                 }
             }
@@ -413,6 +417,7 @@ public class MediaReelFragment extends ChangeRowFragment implements MediaReelCon
                 // Videos are released because the grid that held the playing cell may now be
                 // hidden.
                 Jzvd.releaseAllVideos();
+                mPlayVideoPosition = -1;
                 LogUtils.show(TAG, "onChangeEnd !!! row : " + mRow + " anim : " + mAnim);
                 mReelBLayoutManager.setScrollEnabled(true);
                 mReelCLayoutManager.setScrollEnabled(true);
@@ -701,6 +706,7 @@ public class MediaReelFragment extends ChangeRowFragment implements MediaReelCon
     public void onPause() {
         super.onPause();
         Jzvd.releaseAllVideos();
+        mPlayVideoPosition = -1;
     }
 
     @Override
@@ -842,6 +848,9 @@ public class MediaReelFragment extends ChangeRowFragment implements MediaReelCon
         mReelBAdapter.setNewData(new ArrayList<>());
         mReelCAdapter.setNewData(new ArrayList<>());
         mReelDAdapter.setNewData(new ArrayList<>());
+        if (isMainReel()) {
+            mReelMAdapter.setNewData(new ArrayList<>());
+        }
 
         mReelBAdapter.setEmptyView(mBEmptyView);
         mReelCAdapter.setEmptyView(mCEmptyView);
@@ -1058,7 +1067,7 @@ public class MediaReelFragment extends ChangeRowFragment implements MediaReelCon
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         LogUtils.show(TAG, "onItemLongClick : " + position + " mAnim : " + mAnim + " isMove : " + isMove);
         // A long press outside edit mode starts editing with only this item selected. It returns
-        // false, so the press is not marked as consumed.
+        // true, so the press is consumed and no click follows on release.
         if ((adapter instanceof MediaReelAdapter) && !mAnim && !isMove && getActivity() != null) {
             LocalMedia media = (LocalMedia) adapter.getData().get(position);
             if (media != null) {
@@ -1070,7 +1079,7 @@ public class MediaReelFragment extends ChangeRowFragment implements MediaReelCon
                 }
             }
         }
-        return false;
+        return true;
     }
 
     /**
@@ -1612,7 +1621,7 @@ public class MediaReelFragment extends ChangeRowFragment implements MediaReelCon
 
     /**
      * An iterator is used so items can be dropped during the loop. Once a grid becomes empty,
-     * setEmptyView clears B, C and D together.
+     * setEmptyView clears every grid together.
      */
     private void delLocalMedia(List<String> delPath, MediaReelAdapter adapter) {
         if (delPath != null) {
