@@ -87,7 +87,6 @@ public class MediaScrollFragment extends BaseFragment implements MediaVerticalCo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Without arguments the fragment shows all media.
@@ -98,6 +97,7 @@ public class MediaScrollFragment extends BaseFragment implements MediaVerticalCo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         mFragment = (MainTagFragment) getParentFragment();
         //获取存储的菜单按钮拖动状态
         mMenuBtn.setVisibility(SharedPrefManager.getInstance().getSharedPrefInit().getBoolean("menu_touch", false) ? View.VISIBLE : View.GONE);
@@ -377,7 +377,7 @@ public class MediaScrollFragment extends BaseFragment implements MediaVerticalCo
                 changeEditStatus();
             }
         }
-        return false;
+        return true;
     }
 
     /**
@@ -611,10 +611,11 @@ public class MediaScrollFragment extends BaseFragment implements MediaVerticalCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getReloadEvent(ReloadEvent reloadEvent) {
         if (reloadEvent.isDelete()) {
-            // Deleted paths are removed from both rows. If either row becomes empty, the empty
-            // layout is shown.
+            // Deleted paths are removed from both rows. If both rows become empty, the empty
+            // layout is shown. The media is then reloaded so the full list matches the rows.
             delLocalMedia(reloadEvent.getDelPath(), mTopAdapter);
             delLocalMedia(reloadEvent.getDelPath(), mDownAdapter);
+            mPresenter.getLocalMedia(mMediaType, mPresenter.getIgnoreSet(), mVerticalBean);
         } else if (reloadEvent.isMove() || reloadEvent.isCreate()) {
             renameLocalMedia(reloadEvent.getMap(), mTopAdapter);
             renameLocalMedia(reloadEvent.getMap(), mDownAdapter);
@@ -637,7 +638,7 @@ public class MediaScrollFragment extends BaseFragment implements MediaVerticalCo
             }
         }
         mediaReelAdapter.notifyDataSetChanged();
-        if (mediaReelAdapter.getData().isEmpty()) {
+        if (mTopAdapter.getData().isEmpty() && mDownAdapter.getData().isEmpty()) {
             setEmptyView();
         }
     }
