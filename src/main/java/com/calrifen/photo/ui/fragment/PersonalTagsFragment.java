@@ -44,8 +44,8 @@ public class PersonalTagsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDestroyView, so events are received for as long as
-        // the view exists.
+        // Registered here (and again in onViewCreated when the view is recreated) and unregistered
+        // in onDestroyView, so events are received for as long as the view exists.
         EventBus.getDefault().register(this);
 
         Bundle bundle = getArguments();
@@ -78,6 +78,9 @@ public class PersonalTagsFragment extends BaseFragment {
         // this method.
         mPreTagAdapter = new PersonalTagAdapter(VSApplication.getInstance(), DisplayUtil.getScreenWidth(getActivity()), new ArrayList<>());
         mShowTagRv.setAdapter(mPreTagAdapter);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         mPreTagAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
