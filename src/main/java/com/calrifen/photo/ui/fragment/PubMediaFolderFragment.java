@@ -171,6 +171,7 @@ public class PubMediaFolderFragment extends ChangeRowFragment implements PubMedi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         initView();
         initListener();
     }
