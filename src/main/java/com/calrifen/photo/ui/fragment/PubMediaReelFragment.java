@@ -158,6 +158,9 @@ public class PubMediaReelFragment extends ChangeRowFragment implements PubMediaR
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initListener();
     }
