@@ -394,7 +394,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
         {
             case R.id.mPhotoVaultTv://更改相册空间名称
                 renameVault();
-                break;
+                return true;
         }
         // Returning false leaves the long press unconsumed, so the view still delivers its normal
         // click on release and onViewClicked also runs.
