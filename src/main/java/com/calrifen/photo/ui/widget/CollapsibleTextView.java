@@ -116,6 +116,10 @@ public class CollapsibleTextView extends RelativeLayout implements UiModeChangeL
      */
     public void setText(CharSequence charSequence) {
         isFirst = true;
+        if (!imageStatus) {
+            changeText();
+        }
+        mShowText.setVisibility(GONE);
         mTextView.setText(charSequence);
         // Allow one extra line so the layout shows whether the text overflows. With mMaxLines 3,
         // four lines are allowed, and a line count of 4 means there is more than three lines of
@@ -124,6 +128,7 @@ public class CollapsibleTextView extends RelativeLayout implements UiModeChangeL
         mTextView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                mTextView.getViewTreeObserver().removeOnPreDrawListener(this);
                 // isFirst limits the check to the first pre-draw after this setText, so later
                 // draws keep the state the toggle sets.
                 if (isFirst) {
