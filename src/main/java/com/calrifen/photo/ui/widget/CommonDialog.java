@@ -124,10 +124,8 @@ public class CommonDialog extends Dialog{
 
         // A non-cancelable dialog also hides the cancel button and its divider, so the sure button
         // is the only control left.
-        if (!mDialog.mCancelable) {
-            mDialog.mCancelTv.setVisibility(View.GONE);
-            mDialog.mHorizontalLine.setVisibility(View.GONE);
-        }
+        mDialog.mCancelTv.setVisibility(mDialog.mCancelable ? View.VISIBLE : View.GONE);
+        mDialog.mHorizontalLine.setVisibility(mDialog.mCancelable ? View.VISIBLE : View.GONE);
 
         mDialog.mEditText.setVisibility(mShowEdit ? View.VISIBLE:View.GONE);
         // Initial text only applies when the input is shown; the cursor is placed after its last
