@@ -56,6 +56,7 @@ public class EarthView extends RelativeLayout {
      * so clear() no longer removes images from earlier calls.
      */
     public void addAreaAnim(List<String> list){
+        mHandler.removeMessages(0);
         mImageList = new ArrayList<>();
         mList = list;
 
