@@ -90,7 +90,7 @@ public class ScrollImageView extends View {
         if (isStarted) {
             // Moves the strip for the next frame and requests it. This repeats for as long as
             // isStarted is true.
-            offset -= speed;
+            offset -= Math.abs(speed);
             postInvalidateOnAnimation();
         }
     }
