@@ -518,7 +518,7 @@ public class ShareDialog extends Dialog {
         // This disposes the pending publish checks before the window closes, so their callbacks no
         // longer run.
         if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable.dispose();
+            mCompositeDisposable.clear();
         }
         super.dismiss();
     }
