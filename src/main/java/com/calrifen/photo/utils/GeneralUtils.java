@@ -24,6 +24,7 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 常用工具类
@@ -163,10 +164,9 @@ public final class GeneralUtils {
      * 获取Assets的数据
      */
     public static String getFromAssets(Context context, String fileName) {
-        try {
-            // Any failure, including a missing asset, makes the method return "".
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        // Any failure, including a missing asset, makes the method return "".
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line;
             StringBuilder result = new StringBuilder();
             // readLine strips line terminators and nothing is put back, so "a\nb" becomes "ab".
@@ -206,8 +206,8 @@ public final class GeneralUtils {
         endCalendar.set(Calendar.MILLISECOND, beginCalendar.getMinimum(Calendar.MILLISECOND));
 
         // 1000 * 3600 * 24 = 86,400,000 fits in int. The subtraction is done in long and the
-        // quotient is truncated.
-        return Math.abs((endCalendar.getTime().getTime() - beginCalendar.getTime().getTime()) / (1000 * 3600 * 24));
+        // quotient is rounded to whole days.
+        return Math.abs(Math.round((double) (endCalendar.getTime().getTime() - beginCalendar.getTime().getTime()) / (1000 * 3600 * 24)));
     }
 
     /**
@@ -243,6 +243,7 @@ public final class GeneralUtils {
             // The duration is formatted as a date, so only the minute and second fields appear and
             // whole hours are not shown.
             SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
             return formatter.format(duration);
         } catch (Exception e) {
             e.printStackTrace();
@@ -307,8 +308,8 @@ public final class GeneralUtils {
 
         // 纬度
         String[] lat = Location.convert(Math.abs(latitude), Location.FORMAT_SECONDS).split(":");
-        String[] latSeconds = lat[2].split("\\.");
-        // split gives an empty array only for a string made only of dots. Otherwise element 0 is
+        String[] latSeconds = lat[2].split("[.,]");
+        // split gives an empty array only for a string made only of dots or commas. Otherwise element 0 is
         // the whole-seconds part, or all of lat[2] when there is no dot.
         String latSecondsValue = latSeconds.length == 0 ? lat[2] : latSeconds[0];
         gpsBean.setLatitude(lat[0] + "/" + 1 + "," + lat[1] + "/" + 1 + "," + latSecondsValue + "/" + 1);
@@ -318,7 +319,7 @@ public final class GeneralUtils {
 
         // 经度
         String[] lng = Location.convert(Math.abs(longitude), Location.FORMAT_SECONDS).split(":");
-        String[] lngSecond = lng[2].split("\\.");
+        String[] lngSecond = lng[2].split("[.,]");
         String lngSecondsValue = lngSecond.length == 0 ? lng[2] : lngSecond[0];
         gpsBean.setLongitude(lng[0] + "/" + 1 + "," + lng[1] + "/" + 1 + "," + lngSecondsValue + "/" + 1);
         gpsBean.setLngRef(String.valueOf(longitude > 0 ? "E" : "W"));
