@@ -82,6 +82,14 @@ public class MediaInfoUtils {
                 size = fis.available();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         String sizeWithunit = "";
@@ -94,6 +102,8 @@ public class MediaInfoUtils {
             sizeWithunit = df.format((double)size / 1024) + "KB";
         }else if (size < 1024 * 1024 * 1024){
             sizeWithunit = df.format((double)size / 1024 / 1024) + "MB";
+        }else{
+            sizeWithunit = df.format((double)size / 1024 / 1024 / 1024) + "GB";
         }
         info.setSize(localMedia.getWidth() + "x" + localMedia.getHeight() + "\t\t" + sizeWithunit);
 
