@@ -65,6 +65,9 @@ public class PostVRContentDialog extends Dialog {
             // height is in pixels.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) dialog.mNestedScrollView.getLayoutParams();
             layoutParams.height = dialog.mContentHeight;
+            if (GeneralUtils.isNotNull(dialog.mWidth)){
+                layoutParams.width = dialog.mWidth;
+            }
             dialog.mNestedScrollView.setLayoutParams(layoutParams);
         }
 
