@@ -222,6 +222,8 @@ public class SelectDetailAdapter extends PagerAdapter {
                     // Blocks this background thread until the file is ready. A failure throws, is
                     // caught below, and leaves mFile null.
                     mFile = mFuture.get();
+                } else {
+                    ProgressInterceptor.removeListener(url);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
