@@ -63,7 +63,7 @@ public class PostMapActivity extends BaseActivity {
         bundle.putString("userId", userId);
         PostMapFragment mFragment = new PostMapFragment();
         mFragment.setArguments(bundle);
-        transaction.add(R.id.mMapContainer, mFragment);
+        if (savedInstanceState == null) transaction.add(R.id.mMapContainer, mFragment);
         // Lets the commit go through even after state is saved. The fragment could then be missing
         // after a restore.
         transaction.commitAllowingStateLoss();
