@@ -428,7 +428,9 @@ public class MediaReelPresenter extends BasePresenter<MediaReelContract.View> im
 
 			@Override
 			public void onFailure(int msg, String errorCode) {
-
+				if (isViewAttached()) {
+					getView().showMessage(R.string.folder_import_fail);
+				}
 			}
 		});
 		mCompositeDisposable.add(disposable);
