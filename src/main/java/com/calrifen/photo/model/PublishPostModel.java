@@ -463,6 +463,7 @@ public class PublishPostModel implements PublishPostDataSource {
                 // compress throw outside the IOException catch, and the error consumer then
                 // reports failure.
                 Bitmap bitmap = retriever.getFrameAtTime();
+                retriever.release();
 
                 try {
                     File imagePath = new File(outPath);
@@ -701,6 +702,7 @@ public class PublishPostModel implements PublishPostDataSource {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        callBack.onFailure(0, "");
                     }
 
                     @Override
