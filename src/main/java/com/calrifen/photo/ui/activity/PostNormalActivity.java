@@ -376,7 +376,8 @@ public class PostNormalActivity extends BaseActivity implements PostContract.Vie
         int width = DisplayUtil.getScreenWidth(this);
         mPhotoAdapter.setSize(width);
         // Only video posts need resizing. Their size comes from the first entry of getPhotos.
-        if (mPostDetailBean == null || !mPostDetailBean.getPost_type().equals("video"))
+        if (mPostDetailBean == null || !mPostDetailBean.getPost_type().equals("video")
+                || GeneralUtils.isNull(mPostDetailBean.getPhotos()))
             return;
         PostMediaBean media = (PostMediaBean) mPostDetailBean.getPhotos().get(0);
         // Missing or "0" dimensions are skipped, because they would divide by zero when scaling.
