@@ -152,6 +152,9 @@ public class CloudFragment extends ChangeRowFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //动态
         mReelLayoutManager = new CustomStaggeredGridLayoutManager(4, StaggeredGridLayoutManager.HORIZONTAL);
         mReelRv.setLayoutManager(mReelLayoutManager);
