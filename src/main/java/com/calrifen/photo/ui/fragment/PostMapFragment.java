@@ -147,6 +147,9 @@ public class PostMapFragment extends BaseFragment implements AMap.OnMapLoadedLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // MapView must receive these lifecycle calls itself: onCreate before getMap, and likewise
         // resume, pause, save and destroy below.
         mMapView.onCreate(savedInstanceState);
