@@ -307,6 +307,6 @@ public class RecycleActivity extends BaseActivity implements RecycleContract.Vie
             showEdit();
             select(position);
         }
-        return false;
+        return true;
     }
 }
