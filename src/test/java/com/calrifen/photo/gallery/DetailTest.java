@@ -121,6 +121,18 @@ public class DetailTest extends GalleryTest {
         tap(like);
         assertFalse(like.isSelected());
         assertFalse(albumHolds(1, sunset.getId()));
+
+        // deleting the last photo in the pager, then liking, keeps the screen open
+        RecyclerView pager = detail.findViewById(R.id.mRecyclerView);
+        int count = pager.getAdapter().getItemCount();
+        pager.smoothScrollToPosition(count - 1);
+        Host.settle();
+        tap(detail.findViewById(R.id.mMenuImg));
+        tap(detail.findViewById(R.id.mDelTv));
+        sure();
+        assertEquals(count - 1, pager.getAdapter().getItemCount());
+        tap(like);
+        assertFalse(detail.isFinishing());
     }
 
     /** Job 15: a 2:1 photo asks, opens the panorama view; unmarking and marking VR moves it out of and into the VR album (id 2). */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import com.calrifen.photo.ui.activity.MainActivity;
 import com.calrifen.photo.ui.activity.MediaDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -42,5 +44,13 @@ public class MapTest extends GalleryTest {
         assertEquals(1, strip.getAdapter().getItemCount());
         tapItem(strip, 0);
         assertTrue(openStarted() instanceof MediaDetailActivity);
+        // a move made from the strip's edit mode leaves that mode, so the reloaded map shows its markers again
+        int shown = mapView.getMap().getMapScreenMarkers().size();
+        longTapItem(strip, 0);
+        tap(main.findViewById(R.id.mMoveLayout));
+        tapItem(openStarted().findViewById(R.id.mFolderRv), 0);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mEditText)).setText("Trip");
+        sure();
+        assertEquals(shown, mapView.getMap().getMapScreenMarkers().size());
     }
 }

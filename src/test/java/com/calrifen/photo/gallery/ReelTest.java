@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
+import java.util.TimeZone;
 
 import cn.jzvd.Jzvd;
 
@@ -91,6 +92,16 @@ public class ReelTest extends GalleryTest {
         durationOnPicture(shownGrid(main));
         pinch(main, 300, 60);
         assertEquals(R.id.mReelCRv, shownGrid(main).getId());
+        // in a zone half an hour off GMT the 3 s clip still reads 00:03
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            grid = shownGrid(openMain());
+            TextView time = grid.findViewHolderForAdapterPosition(indexOf(grid, "clip.mp4")).itemView.findViewById(R.id.mVideoTimeTv);
+            assertEquals("00:03", time.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** Job 10 at 4 rows: when a scroll stops, the first video in view plays in its cell to its end. */
