@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -158,6 +159,20 @@ public class FoldersTest extends Screens {
         // the folder drops the item when the move ends, after the scanner has read the copy
         waitFor(() -> !names(folder).contains(second));
         assertFalse(names(folder).contains(second));
+
+        // from the home reel, the last one chosen already in Trip: the move ends only after the other's scan
+        MainActivity tab = openTab(R.id.mFolderLayout), home = openTab(R.id.mHomeLayout);
+        List<String> all = names(home);
+        String third = all.stream().filter(n -> !n.equals(first) && !n.equals(second)).findFirst().get();
+        select(home, false, all.indexOf(third), all.indexOf(first));
+        home.findViewById(R.id.mMoveLayout).performClick();
+        move = started();
+        ((RecyclerView) move.findViewById(R.id.mFolderRv)).getLayoutManager().findViewByPosition(trip).performClick();
+        // the main thread runs on while the move works, as on a device
+        for (int i = 0; i < 10000 && !move.isFinishing(); i++, Thread.sleep(1)) shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        list = ((MediaFolderAdapter) ((RecyclerView) tab.findViewById(R.id.mFolderRv)).getAdapter()).getData();
+        assertTrue(third, list.stream().anyMatch(f -> "Trip".equals(f.getName()) && f.getImages().stream().anyMatch(m -> m.getDisplayName().equals(third))));
     }
 
     @Test
