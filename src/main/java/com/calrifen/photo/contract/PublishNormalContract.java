@@ -52,9 +52,9 @@ public interface PublishNormalContract {
         void checkArtLink();
 
         /**
-         * One call covers both publishing and saving a draft, chosen by isDraft.
+         * One call covers both publishing and saving a draft, chosen by isPublish.
          */
-        void publishPost(PubBean pubBean, boolean isDraft);
+        void publishPost(PubBean pubBean, boolean isPublish);
 
         String getPublishPostType(List<LocalMedia> list, String publishType);
 
@@ -64,7 +64,7 @@ public interface PublishNormalContract {
 
         boolean getShowSaveDraft();
 
-        void setSaveDraft(boolean isTips);
+        void setSaveDraft(boolean isSaveDraft);
 
         void initTypeSelectedCount(List<LocalMedia> localMediaList);
 

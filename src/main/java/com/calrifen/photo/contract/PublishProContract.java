@@ -33,7 +33,7 @@ public interface PublishProContract {
          * action is a plain String, so any value compiles. Keep callers to the values the
          * presenter handles.
          */
-        void publishProPost(List<ProAdapterBean> localMediaList, PubBean pubBean, boolean isDraft, AMapLocation aMapLocation, String action);
+        void publishProPost(List<ProAdapterBean> localMediaList, PubBean pubBean, boolean isPublish, AMapLocation aMapLocation, String key);
 
         void getDraft(String draftId, List<ProAdapterBean> list);
 
@@ -41,7 +41,7 @@ public interface PublishProContract {
 
         boolean getShowSaveDraft();
 
-        void setSaveDraft(boolean isTips);
+        void setSaveDraft(boolean isSaveDraft);
 
         /**
          * The location read from the image's EXIF data comes back as a String, not an

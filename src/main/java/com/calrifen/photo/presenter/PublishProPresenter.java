@@ -108,7 +108,7 @@ public class PublishProPresenter extends BasePresenter<PublishProContract.View> 
 
     /*保存草稿，按需发布*/
     @Override
-    public void publishProPost(List<ProAdapterBean> list, PubBean pubBean, boolean isPub, AMapLocation aMapLocation, String title) {
+    public void publishProPost(List<ProAdapterBean> list, PubBean pubBean, boolean isPublish, AMapLocation aMapLocation, String key) {
         // The list must hold at least one item, the header, or this throws. If the header has no
         // description, title, video or cover, nothing is saved and the publish button is left as
         // it was.
@@ -124,7 +124,7 @@ public class PublishProPresenter extends BasePresenter<PublishProContract.View> 
         // Without a location fix, both coordinates are stored as empty strings rather than 0.
         pubBean.setLat(aMapLocation!=null ? String.valueOf(aMapLocation.getLatitude()) : "");
         pubBean.setLng(aMapLocation!=null? String.valueOf(aMapLocation.getLongitude()) : "");
-        pubBean.setKey(title);
+        pubBean.setKey(key);
         pubBean.setPostType("mix");
         pubBean.setProList(list);
         Disposable disposable = mDraftModel.saveDraft(pubBean, new CallBack<PostNormalRo>() {
@@ -137,9 +137,9 @@ public class PublishProPresenter extends BasePresenter<PublishProContract.View> 
                 // published or the editor exits.
                 EventBus.getDefault().post(draftEvent);
 
-                // Publishing needs both isPub and an attached view. With isPub false the view
+                // Publishing needs both isPublish and an attached view. With isPublish false the view
                 // exits with the draft key. With a detached view nothing happens.
-                if(isViewAttached() && isPub){
+                if(isViewAttached() && isPublish){
                     getView().setPublishBtnEnable(true);
                     getView().publishPost(postNormalRo.getPrimaryKey());
                 }else{
@@ -312,8 +312,8 @@ public class PublishProPresenter extends BasePresenter<PublishProContract.View> 
 
     /*保存草稿设置*/
     @Override
-    public void setSaveDraft(boolean isdraft){
-        mSettingModel.setSaveDraftSet(isdraft);
+    public void setSaveDraft(boolean isSaveDraft){
+        mSettingModel.setSaveDraftSet(isSaveDraft);
     }
 
     @Override

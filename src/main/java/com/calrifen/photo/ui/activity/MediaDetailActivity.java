@@ -822,9 +822,9 @@ public class MediaDetailActivity extends BaseActivity implements MediaDetailCont
     }
 
     @Override
-    public void likeImage(boolean isCancel) {
+    public void likeImage(boolean isLike) {
         // The presenter's flag becomes the like image's selected state.
-        mLikeImg.setSelected(isCancel);
+        mLikeImg.setSelected(isLike);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class PostNormalActivity extends BaseActivity implements PostContract.Vie
     private PostPresenter mPresenter;
     private PostDetailBean mPostDetailBean;
     private String mPostId;
-    private boolean isToolHide = true, allowHide = true, showImage = false;
+    private boolean isToolShow = true, allowHide = true, showImage = false;
     private int mScreenWidth;
 
     @BindView(R.id.mLoadingView)
@@ -693,15 +693,15 @@ public class PostNormalActivity extends BaseActivity implements PostContract.Vie
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // A fling counts only beyond 10 px of vertical travel and only while allowHide is set. The
-        // call's result becomes the new isToolHide, so repeated flings in one direction make no
+        // call's result becomes the new isToolShow, so repeated flings in one direction make no
         // further calls.
         if (e1.getY() - e2.getY() > 10 && allowHide) {//上滑
-            if (isToolHide) {
-                isToolHide = toolBarAlpha(mBottomBarLayout, false);
+            if (isToolShow) {
+                isToolShow = toolBarAlpha(mBottomBarLayout, false);
             }
         } else if (e2.getY() - e1.getY() > 10 && allowHide) {//下滑
-            if (!isToolHide) {
-                isToolHide = toolBarAlpha(mBottomBarLayout, true);
+            if (!isToolShow) {
+                isToolShow = toolBarAlpha(mBottomBarLayout, true);
             }
         }
         return true;

@@ -117,7 +117,7 @@ public class PostProActivity extends BaseActivity implements PostContract.View, 
     private OrientationSensorListener mOrientationSensorListener;
     private int mScreenWidth; // 屏幕宽度
     private PostDetailBean mPostDetailBean;
-    private boolean isToolHide = true; // 工具条是否隐藏
+    private boolean isToolShow = true; // 工具条是否显示
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -374,9 +374,9 @@ public class PostProActivity extends BaseActivity implements PostContract.View, 
     public boolean onFling(MotionEvent motionEventDown, MotionEvent motionEventUp, float velocityX, float velocityY) {
         // 向上滑动
         if (motionEventDown.getY() - motionEventUp.getY() > 10.0f) {
-            if (isToolHide) isToolHide = toolBarAlpha(mBottomBarLayout, false);
+            if (isToolShow) isToolShow = toolBarAlpha(mBottomBarLayout, false);
         } else if (motionEventUp.getY() - motionEventDown.getY() > 10.0f) {
-            if (!isToolHide) isToolHide = toolBarAlpha(mBottomBarLayout, true);
+            if (!isToolShow) isToolShow = toolBarAlpha(mBottomBarLayout, true);
         }
         // dispatchTouchEvent ignores this result.
         return true;

@@ -1270,7 +1270,7 @@ public class PublishNormalActivity extends BaseActivity
         }
     }
 
-    private void publishNormalPost(boolean enableSync) {
+    private void publishNormalPost(boolean isPublish) {
         //获取标题
         mPubBean.setPostTitle(mTitleEdit.getText().toString());
         mPubBean.setPostContent(mContentEdit.getText().toString());
@@ -1293,7 +1293,7 @@ public class PublishNormalActivity extends BaseActivity
         mPubBean.setLng(mAMapLocation != null ? String.valueOf(mAMapLocation.getLongitude()) : "");
         mPubBean.setKey(mKey);
         mPubBean.setPostType(mPresenter.getPublishPostType(mAdapter.getData(), mPostType));
-        mPresenter.publishPost(mPubBean, enableSync);
+        mPresenter.publishPost(mPubBean, isPublish);
     }
 
     /**

@@ -41,7 +41,7 @@ public class WebViewActivity extends BaseActivity
     @BindView(R.id.mBackImg)
     ImageView mBackImg;
 
-    private boolean isToolHide = true;
+    private boolean isToolShow = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,16 +81,16 @@ public class WebViewActivity extends BaseActivity
         {
             @Override
             public void onScroll(int currentX, int currentY) {
-                // isToolHide gates the calls, so toolBarAlpha runs only when scrolling crosses the
+                // isToolShow gates the calls, so toolBarAlpha runs only when scrolling crosses the
                 // top edge rather than on every scroll step. Its return value becomes the new
                 // state.
                 if (currentY > 0){
-                    if(isToolHide){
-                        isToolHide = toolBarAlpha(mToolLayout, false);
+                    if(isToolShow){
+                        isToolShow = toolBarAlpha(mToolLayout, false);
                     }
                 }else{
-                    if(!isToolHide){
-                        isToolHide = toolBarAlpha(mToolLayout, true);
+                    if(!isToolShow){
+                        isToolShow = toolBarAlpha(mToolLayout, true);
                     }
                 }
             }
