@@ -112,9 +112,9 @@ public class ImageDetailAdapter extends PagerAdapter {
 
             mVideoPlayer.setOnPlayStateListener(new VideoPlayer.OnPlayStateListener() {
                 @Override
-                public void onPlayState(boolean isFullScreen) {
+                public void onPlayState(boolean isPlaying) {
                     if (null != mOnVideoStateListener){
-                        mOnVideoStateListener.onVideoState(isFullScreen);
+                        mOnVideoStateListener.onVideoState(isPlaying);
                     }
                 }
 
@@ -189,7 +189,7 @@ public class ImageDetailAdapter extends PagerAdapter {
     }
 
     public interface OnVideoStateListener {
-        void onVideoState(boolean isFullScreen);
+        void onVideoState(boolean isPlaying);
 
         void onVideoNormal();
     }

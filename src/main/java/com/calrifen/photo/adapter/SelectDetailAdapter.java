@@ -118,9 +118,9 @@ public class SelectDetailAdapter extends PagerAdapter {
             // page is built, and a null listener is skipped.
             videoPlayer.setOnPlayStateListener(new VideoPlayer.OnPlayStateListener() {
                 @Override
-                public void onPlayState(boolean bovert) {
+                public void onPlayState(boolean isPlaying) {
                     if(mOnVideoStateListener != null){
-                        mOnVideoStateListener.onVideoState(bovert);
+                        mOnVideoStateListener.onVideoState(isPlaying);
                     }
                 }
 
@@ -253,7 +253,7 @@ public class SelectDetailAdapter extends PagerAdapter {
      * Play-state callbacks forwarded from each page's VideoPlayer.
      */
     public interface OnVideoStateListener {
-        void onVideoState(boolean bovert);
+        void onVideoState(boolean isPlaying);
 
         void onVideoNormal();
     }

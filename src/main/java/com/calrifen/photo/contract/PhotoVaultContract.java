@@ -22,7 +22,7 @@ public interface PhotoVaultContract {
 
     interface Presenter {
         void closeResetPwd();
-        void getPhotoVault(String account,String password);
+        void getPhotoVault(String password,String passwordAgain);
 
         /**
          * Only the account is passed at creation. No password goes with it.

@@ -64,9 +64,9 @@ public class AdvertModel implements AdvertDataSource {
                             if (response.getCode() == 1) {
                                 // Falls back to 0 when nothing has been stored, so the first
                                 // response with a nonzero update time always replaces the cache.
-                                long queryUseSerT1UpdateTime = SharedPrefManager.getInstance().getSharePrefAdvert().getLong(SharedPrefAdvert.ADVERT_T_UPDATE_TIME, 0L);
-                                long serSerT1UpdateTime = response.getLast_update_time();
-                                if (queryUseSerT1UpdateTime != serSerT1UpdateTime) {//判断广告是否需要更新
+                                long storedUpdateTime = SharedPrefManager.getInstance().getSharePrefAdvert().getLong(SharedPrefAdvert.ADVERT_T_UPDATE_TIME, 0L);
+                                long serverUpdateTime = response.getLast_update_time();
+                                if (storedUpdateTime != serverUpdateTime) {//判断广告是否需要更新
                                     // 删除所有的AdvertLevelRo对象
                                     RealmResults<AdvertLevelRo> results = realm.where(AdvertLevelRo.class).findAll();
                                     LogUtils.show(TAG, "old advert data : " + results);

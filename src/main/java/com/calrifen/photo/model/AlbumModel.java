@@ -425,17 +425,17 @@ public class AlbumModel implements AlbumDataSource {
                 LocalMediaModel localMediaModel = new LocalMediaModel();
                 ArrayList<LocalMedia> media = new ArrayList<>();
 
-                ArrayList<LocalMedia> vsMedia = new ArrayList<>();
-                int vsMediaSize = 0;
-                ArrayList<LocalMedia> paletteMedia = new ArrayList<>();
-                int paletteMediaSize = 0;
-                ArrayList<LocalMedia> payMedia = new ArrayList<>();
-                int payMediaSize = 0;
+                ArrayList<LocalMedia> imageList = new ArrayList<>();
+                int imageCount = 0;
+                ArrayList<LocalMedia> videoList = new ArrayList<>();
+                int videoCount = 0;
+                ArrayList<LocalMedia> vrList = new ArrayList<>();
+                int vrCount = 0;
 
                 // A missing album, or one whose media list fails the isNotNull check, yields an
                 // empty bean instead of an error.
                 if (albumRo == null || !GeneralUtils.isNotNull(albumRo.getMediaList())) {
-                    return new MediaBean(media, vsMedia, paletteMedia, payMedia, vsMediaSize, paletteMediaSize, payMediaSize);
+                    return new MediaBean(media, imageList, videoList, vrList, imageCount, videoCount, vrCount);
                 }
 
                 for (AlbumMediaRo mediaRo : albumRo.getMediaList()) {
@@ -444,22 +444,22 @@ public class AlbumModel implements AlbumDataSource {
                     // recorded in the album.
                     if (localMedia != null) {
                         media.add(localMedia);
-                        // pictureType 2 goes to paletteMedia and 4 to payMedia; every other value,
-                        // including unknown ones, is counted as vsMedia. Each size always equals
+                        // pictureType 2 goes to videoList and 4 to vrList; every other value,
+                        // including unknown ones, is counted as imageList. Each size always equals
                         // the length of its list.
                         if (localMedia.getPictureType() == 2) {
-                            paletteMedia.add(localMedia);
-                            paletteMediaSize++;
+                            videoList.add(localMedia);
+                            videoCount++;
                         } else if (localMedia.getPictureType() == 4) {
-                            payMedia.add(localMedia);
-                            payMediaSize++;
+                            vrList.add(localMedia);
+                            vrCount++;
                         } else {
-                            vsMedia.add(localMedia);
-                            vsMediaSize++;
+                            imageList.add(localMedia);
+                            imageCount++;
                         }
                     }
                 }
-                return new MediaBean(media, vsMedia, paletteMedia, payMedia, vsMediaSize, paletteMediaSize, payMediaSize);
+                return new MediaBean(media, imageList, videoList, vrList, imageCount, videoCount, vrCount);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -50,8 +50,8 @@ public class FeedbackModel implements FeedbackDataSource{
     }
 
     @Override
-    public Disposable sendFeedback(FeedbackParam orderListParam, final CallBack<BaseResponse> callBack) {
-        return RetrofitClient.getInstance().create(ApiServer.class).sendFeedback(RetrofitUtil.getParams(orderListParam))
+    public Disposable sendFeedback(FeedbackParam feedbackParam, final CallBack<BaseResponse> callBack) {
+        return RetrofitClient.getInstance().create(ApiServer.class).sendFeedback(RetrofitUtil.getParams(feedbackParam))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RetrofitObserver<BaseResponse>(){

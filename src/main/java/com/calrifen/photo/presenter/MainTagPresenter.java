@@ -76,13 +76,13 @@ public class MainTagPresenter extends BasePresenter<MainTagContract.View> implem
         // presenter's other subscriptions.
         Disposable disposable = mCloudModel.getUserIndex(baseParam, new CallBack<UserIndexResp>() {
             @Override
-            public void onSuccess(UserIndexResp incomingParam) {
+            public void onSuccess(UserIndexResp userIndexResp) {
                 // getTags() is dereferenced without a check, so the response must carry a tags
                 // object.
-                String type = incomingParam.getTags().getType();
-                List<TagsRemBean> remMarkList = incomingParam.getTags().getRem_tags();
-                List<String> tagsList = incomingParam.getTags().getShow_tags();
-                incomingParam.getTags().getHide_tags();
+                String type = userIndexResp.getTags().getType();
+                List<TagsRemBean> remMarkList = userIndexResp.getTags().getRem_tags();
+                List<String> tagsList = userIndexResp.getTags().getShow_tags();
+                userIndexResp.getTags().getHide_tags();
                 ArrayList<PreTagBean> preTagList = new ArrayList<>();
                 // Recommended entries go into the list before the shown tags, and the view
                 // receives them in that order.

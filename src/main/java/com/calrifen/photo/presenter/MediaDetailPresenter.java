@@ -263,8 +263,8 @@ public class MediaDetailPresenter extends BasePresenter<MediaDetailContract.View
     public void likeImage(boolean isLike, LocalMedia localMedia) {
         Disposable disposable = mAlbumModel.likeAlbum(isLike, localMedia, new CallBack<Boolean>() {
             @Override
-            public void onSuccess(Boolean incomingParam) {
-                if (isViewAttached()) getView().likeImage(incomingParam);
+            public void onSuccess(Boolean isLike) {
+                if (isViewAttached()) getView().likeImage(isLike);
             }
 
             @Override
@@ -283,10 +283,10 @@ public class MediaDetailPresenter extends BasePresenter<MediaDetailContract.View
         LogUtils.show(getName(), "is like path : " + localMedia.getPath());
         Disposable disposable = mAlbumModel.isLike(localMedia, new CallBack<Boolean>() {
             @Override
-            public void onSuccess(Boolean incomingParam) {
+            public void onSuccess(Boolean isLike) {
                 if (isViewAttached()) {
-                    LogUtils.show(getName(), "is like : " + incomingParam);
-                    getView().likeImage(incomingParam);
+                    LogUtils.show(getName(), "is like : " + isLike);
+                    getView().likeImage(isLike);
                 }
             }
 

@@ -109,16 +109,16 @@ public class MediaReelPresenter extends BasePresenter<MediaReelContract.View> im
 					List<MediaDateBean> monthDateList = new ArrayList<>();
 					int yearPosition = 0;
 					for (Map.Entry<Integer, Integer> monthEntry : monthMap.entrySet()) {
-						int monSize = monthEntry.getKey();
+						int month = monthEntry.getKey();
 						int position = monthEntry.getValue();
 						// Month key 0 is not a month. Its value is the year's own position, used
 						// for the year header, and that position stays 0 if the key is absent.
-						if (monSize == 0) {
+						if (month == 0) {
 							yearPosition = position;
 							continue;
 						}
 						MediaDateBean dateBean = new MediaDateBean();
-						dateBean.setDate(monSize);
+						dateBean.setDate(month);
 						dateBean.setPosition(position);
 						monthDateList.add(dateBean);
 					}

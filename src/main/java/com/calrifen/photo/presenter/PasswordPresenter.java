@@ -28,13 +28,13 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.View> impl
     }
 
     @Override
-    public void resetPassword(String pre_pwd, String p, String p1) {
+    public void resetPassword(String oldPassword, String newPassword, String reNewPassword) {
         // The request is built from the stored user id and token plus the old and new passwords.
         ResetPwdParam req = new ResetPwdParam();
         req.setUser_id(VSApplication.getUserId_2());
         req.setToken(VSApplication.getUserToken());
-        req.setPre_password(pre_pwd);
-        req.setPassword(p);
+        req.setPre_password(oldPassword);
+        req.setPassword(newPassword);
 
         Disposable disposable = mPasswordModel.resetPassword(req, new CallBack<BaseResponse>() {
             @Override

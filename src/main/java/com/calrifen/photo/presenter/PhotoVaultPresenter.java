@@ -37,18 +37,18 @@ public class PhotoVaultPresenter extends BasePresenter<PhotoVaultContract.View> 
     }
 
     @Override
-    public void getPhotoVault(String p, String p1) {
+    public void getPhotoVault(String password, String passwordAgain) {
         // Checks run in order and stop at the first failure: empty first entry, empty second
         // entry, then a mismatch. The vault list is loaded only when both entries are equal.
-        if (TextUtils.isEmpty(p)) {
+        if (TextUtils.isEmpty(password)) {
             if (isViewAttached()) {
                 getView().showMessage(VSApplication.getInstance().getResources().getString(R.string.photo_vault_password));
             }
-        } else if (TextUtils.isEmpty(p1)) {
+        } else if (TextUtils.isEmpty(passwordAgain)) {
             if (isViewAttached()) {
                 getView().showMessage(VSApplication.getInstance().getResources().getString(R.string.photo_vault_create_password_again));
             }
-        } else if (!p.equals(p1)) {
+        } else if (!password.equals(passwordAgain)) {
             if (isViewAttached()) {
                 getView().showMessage(VSApplication.getInstance().getResources().getString(R.string.photo_vault_create_password_twice_error));
             }
@@ -69,7 +69,7 @@ public class PhotoVaultPresenter extends BasePresenter<PhotoVaultContract.View> 
                         // The first vault whose password equals the entry wins, so a later vault
                         // with the same password is never opened.
                         for (PhotoVaultRo photoVaultRo : result) {
-                            if (photoVaultRo.getPassword().equals(p)) {
+                            if (photoVaultRo.getPassword().equals(password)) {
                                 vaultBean = photoVaultRo;
                                 break;
                             }
@@ -85,12 +85,12 @@ public class PhotoVaultPresenter extends BasePresenter<PhotoVaultContract.View> 
                             } else {
                                 // No stored vault matches, so the view is asked to create one with
                                 // this password. A null or empty list leads to the same outcome.
-                                getView().createVault(p);
+                                getView().createVault(password);
                             }
                         }
                     } else {
                         if (isViewAttached()) {
-                            getView().createVault(p);
+                            getView().createVault(password);
                         }
                     }
                 }

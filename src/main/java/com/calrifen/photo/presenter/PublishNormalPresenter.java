@@ -207,7 +207,7 @@ public class PublishNormalPresenter extends BasePresenter<PublishNormalContract.
     }
 
     @Override
-    public void getTags(String test,String productTest) {
+    public void getTags(String tag,String keyword) {
         List<String> tags = new ArrayList<>();
         tags.add("风景");
         tags.add("人文");

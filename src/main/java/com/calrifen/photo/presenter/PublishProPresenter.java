@@ -56,7 +56,7 @@ public class PublishProPresenter extends BasePresenter<PublishProContract.View> 
 
     /*获取标签*/
     @Override
-    public void getTags(String first, String second) {
+    public void getTags(String tag, String keyword) {
         // The preset tags are shown at once. History tags arrive later through the model and are
         // shown only when non-empty.
         List<String> list = new ArrayList<>();

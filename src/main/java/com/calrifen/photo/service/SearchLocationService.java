@@ -344,21 +344,21 @@ public class SearchLocationService extends Service implements GeocodeSearch.OnGe
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ro -> {
-                            boolean hasNext2 = false;
+                            boolean allResolved = false;
                             // The geocode is skipped only when at least one record matched and
                             // every match is resolved; no match or any unresolved match triggers a
                             // fresh lookup.
                             if (GeneralUtils.isNotNull(ro)) {
-                                hasNext2 = true;
+                                allResolved = true;
                                 for (LocationInfoRo item : ro) {
                                     if (!item.isUpdate()) {
-                                        hasNext2 = false;
+                                        allResolved = false;
                                         break;
                                     }
                                 }
                             }
-                            LogUtils.show(TAG, "next : " + hasNext2);
-                            if (hasNext2) {
+                            LogUtils.show(TAG, "next : " + allResolved);
+                            if (allResolved) {
                                 searchNextLocation(mAddressPos < mLatLonPointList.size());
                             } else {
                                 // Search radius of 200 m. The result arrives in

@@ -506,9 +506,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                     }
                     if (1 == ev.getPointerCount() && ev.getAction() == MotionEvent.ACTION_MOVE) {
                         float actionMoveY = ev.getY();
-                        float actionMoveYx = ev.getX();
+                        float actionMoveX = ev.getX();
                         float diffY = actionMoveY - actionDownY; //移动距离只比较Y轴
-                        float diffX = Math.abs(actionMoveYx - actionDownX);  //移动距离只比较X轴
+                        float diffX = Math.abs(actionMoveX - actionDownX);  //移动距离只比较X轴
                         if (diffY > 30 && diffX < 30 && getDateShowState() &&
                                 mMainEditLayout.getVisibility() == View.GONE) {//下滑时
                             showDateView(false);

@@ -147,7 +147,7 @@ public class PersonalTagsFragment extends BaseFragment {
      * Runs on the main thread because it updates the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getUserId(ShowTagsEvent event) {
+    public void getShowTagsEvent(ShowTagsEvent event) {
         showTags();
     }
 }
