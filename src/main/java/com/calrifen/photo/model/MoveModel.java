@@ -13,7 +13,7 @@ import com.calrifen.photo.bean.realm.AlbumMediaRo;
 import com.calrifen.photo.bean.realm.AlbumRo;
 import com.calrifen.photo.bean.realm.PhotoVaultPathRo;
 import com.calrifen.photo.bridge.file.FileUtil;
-import com.calrifen.photo.model.source.MoveDateSource;
+import com.calrifen.photo.model.source.MoveDataSource;
 import com.calrifen.photo.utils.GeneralUtils;
 import com.calrifen.photo.utils.LogUtils;
 import com.calrifen.photo.utils.MediaScanner;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class MoveModel implements MoveDateSource {
+public class MoveModel implements MoveDataSource {
 
     private String TAG = getClass().getSimpleName();
 

@@ -5,7 +5,7 @@ import com.calrifen.photo.base.CallBack;
 import com.calrifen.photo.bean.bean.ShareBean;
 import com.calrifen.photo.bridge.http.RetrofitClient;
 import com.calrifen.photo.bridge.http.RetrofitObserver;
-import com.calrifen.photo.model.source.ShareToFriendDateSource;
+import com.calrifen.photo.model.source.ShareToFriendDataSource;
 import com.calrifen.photo.netapi.ApiServer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 /**
  * 分享到好友页，数据层。
  */
-public class ShareToFriendsModel implements ShareToFriendDateSource {
+public class ShareToFriendsModel implements ShareToFriendDataSource {
     /**
      * Requests invite data for sharing. The result is passed to callBack on the main thread.
      */

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Returns void, so unlike the Disposable-based sources this move offers no handle for cancelling.
  */
-public interface MoveDateSource {
+public interface MoveDataSource {
 
     // --------------------------------------移动文件-------------------------------------------
     void moveMedia(ArrayList<LocalMedia> moveList, String toDir, boolean isCopyFile, FileCallBack<MovePathBean> callBack);

@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Fetches invite data for sharing, as a ShareBean wrapped in BaseResponse.
  */
-public interface ShareToFriendDateSource {
+public interface ShareToFriendDataSource {
 
     // --------------------------------------获取分享给好友的数据-------------------------------------------
     Disposable getInvite(CallBack<BaseResponse<ShareBean>> callBack);
