@@ -118,7 +118,7 @@ public class AdvertModel implements AdvertDataSource {
             @Override
             public AdvertLevelRo apply(Realm realm) throws Exception {
                 // findFirst returns null when no advert named "T1" is cached.
-                return (AdvertLevelRo) realm.where(AdvertLevelRo.class)
+                return realm.where(AdvertLevelRo.class)
                         .equalTo("name", "T1")
                         .findFirst();
             }

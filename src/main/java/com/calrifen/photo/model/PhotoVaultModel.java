@@ -187,8 +187,7 @@ public class PhotoVaultModel implements PhotoVaultDataSource {
             public List<PhotoVaultPathRo> apply(Realm realm) throws Exception {
                 // The returned list holds the Realm copies of the given beans, not the inputs
                 // themselves.
-                List<PhotoVaultPathRo> pathBeans = realm.copyToRealm(pathBeanList);
-                return pathBeans;
+                return realm.copyToRealm(pathBeanList);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -15,7 +15,7 @@ public abstract class StartCase extends AppTest {
 
     protected MainActivity launch() throws Exception {
         Intent intent = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
-        return (MainActivity) open(MainActivity.class, intent);
+        return open(MainActivity.class, intent);
     }
 
     /** Settles until the app shows what a slower background step (a picture written) leads to. */

@@ -29,8 +29,7 @@ public class RetrofitUtil {
     public static MultipartBody.Part filesToMultipartBodyParts(File file,String name) {
         RequestBody requestBody = RequestBody.create(file, MediaType.parse("multipart/form-data"));
         // name is the form field name; the part's filename is taken from the file itself.
-        MultipartBody.Part part = MultipartBody.Part.createFormData(name, file.getName(), requestBody);
-        return part;
+        return MultipartBody.Part.createFormData(name, file.getName(), requestBody);
     }
 
     /**

@@ -139,7 +139,7 @@ public class CheckMediaActivity extends BaseActivity {
                 if (mVideoAdapter.isEnable()) {
                     return;
                 }
-                LocalMedia item = (LocalMedia) mVideoAdapter.getItem(position);
+                LocalMedia item = mVideoAdapter.getItem(position);
                 if (item == null) {
                     return;
                 }
@@ -175,7 +175,7 @@ public class CheckMediaActivity extends BaseActivity {
                 if (mImageAdapter.isEnable()) {
                     return;
                 }
-                LocalMedia item = (LocalMedia) mImageAdapter.getItem(position);
+                LocalMedia item = mImageAdapter.getItem(position);
                 if (item == null) {
                     return;
                 }
@@ -202,7 +202,7 @@ public class CheckMediaActivity extends BaseActivity {
                 if (mVrAdapter.isEnable()) {
                     return;
                 }
-                LocalMedia item = (LocalMedia) mVrAdapter.getItem(position);
+                LocalMedia item = mVrAdapter.getItem(position);
                 if (item == null) {
                     return;
                 }

@@ -379,7 +379,7 @@ public class PostNormalActivity extends BaseActivity implements PostContract.Vie
         if (mPostDetailBean == null || !mPostDetailBean.getPost_type().equals("video")
                 || GeneralUtils.isNull(mPostDetailBean.getPhotos()))
             return;
-        PostMediaBean media = (PostMediaBean) mPostDetailBean.getPhotos().get(0);
+        PostMediaBean media = mPostDetailBean.getPhotos().get(0);
         // Missing or "0" dimensions are skipped, because they would divide by zero when scaling.
         if (GeneralUtils.isNotNull(media.getWidth()) && !media.getWidth().equals("0")
                 && GeneralUtils.isNotNull(media.getHeight()) && !media.getHeight().equals("0")) {
@@ -506,7 +506,7 @@ public class PostNormalActivity extends BaseActivity implements PostContract.Vie
                 //开始播放视频
                 PostMediaBean media;
                 if (GeneralUtils.isNotNull(mPostDetailBean.getPhotos())) {
-                    media = (PostMediaBean) mPostDetailBean.getPhotos().get(0);
+                    media = mPostDetailBean.getPhotos().get(0);
                     if (GeneralUtils.isNotNull(media.getWidth()) && !media.getWidth().equals("0")
                             && GeneralUtils.isNotNull(media.getHeight()) && !media.getHeight().equals("0")) {
                         int width = DisplayUtil.getScreenWidth(PostNormalActivity.this);

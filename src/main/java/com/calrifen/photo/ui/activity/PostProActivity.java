@@ -445,7 +445,7 @@ public class PostProActivity extends BaseActivity implements PostContract.View, 
                         animationDrawable.start();
                         stopService(intent);
                         startService(intent.putExtra("start_type", 2)
-                                .putExtra("audio_path", ((PostProVRBean) mPostDetailBean.getDetailed().get(position)).getAudio_url())
+                                .putExtra("audio_path", mPostDetailBean.getDetailed().get(position).getAudio_url())
                                 .putExtra("audio_play_position", position));
                         // Video is released so that audio and video never play together.
                         Jzvd.releaseAllVideos();
@@ -554,7 +554,7 @@ public class PostProActivity extends BaseActivity implements PostContract.View, 
      */
     void checkAudio() {
         Intent intent = new Intent(PostProActivity.this, DownloadService.class);
-        intent.putExtra("url", ((PostProVRBean) mPostDetailBean.getDetailed().get(mPlayPosition)).getAudio_url());
+        intent.putExtra("url", mPostDetailBean.getDetailed().get(mPlayPosition).getAudio_url());
         intent.putExtra("isApk", false);
         startService(intent);
     }

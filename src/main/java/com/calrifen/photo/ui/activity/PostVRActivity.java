@@ -147,7 +147,7 @@ public class PostVRActivity extends BaseActivity implements PostContract.View, V
         mRecyclerView.setLayoutManager(layoutManager);
         // Thumbnails are one eighth of the screen height, for example 240 px on a 1920 px tall
         // screen.
-        mAdapter = new PostVRAdapter((int) (DisplayUtil.getScreenHeight(this) / 8));
+        mAdapter = new PostVRAdapter(DisplayUtil.getScreenHeight(this) / 8);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addItemDecoration(new DividerItem(this, LinearLayoutManager.HORIZONTAL, getResources().getDimensionPixelSize(R.dimen.base_margin_5dp), R.color.transparent));
         mAdapter.setOnItemClickListener(this);

@@ -386,7 +386,7 @@ public class CloudFragment extends ChangeRowFragment implements
         //动态
         if (GeneralUtils.isNotNull(mReelAdapter.getData())) {
             for (int i = 0; i < mReelAdapter.getData().size(); i++) {
-                ReelDetailBean bean = (ReelDetailBean) mReelAdapter.getData().get(i);
+                ReelDetailBean bean = mReelAdapter.getData().get(i);
                 // Only the first matching post is removed from each list.
                 if (bean.getPost_id().equals(event.getPostId())) {
                     mReelAdapter.remove(i);
@@ -398,7 +398,7 @@ public class CloudFragment extends ChangeRowFragment implements
         //更多动态
         if (GeneralUtils.isNotNull(mMoreReelAdapter.getData())) {
             for (int i = 0; i < mMoreReelAdapter.getData().size(); i++) {
-                ReelDetailBean bean = (ReelDetailBean) mMoreReelAdapter.getData().get(i);
+                ReelDetailBean bean = mMoreReelAdapter.getData().get(i);
                 if (bean.getPost_id().equals(event.getPostId())) {
                     mMoreReelAdapter.remove(i);
                     break;

@@ -437,7 +437,7 @@ public class PubMediaFolderFragment extends ChangeRowFragment implements PubMedi
                 startActivity(intent);
                 getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else if (adapter instanceof SelectMediaAlbumAdapter) {
-                LocalMediaFolder localMediaFolder = (LocalMediaFolder) mAlbumAdapter.getData().get(position);
+                LocalMediaFolder localMediaFolder = mAlbumAdapter.getData().get(position);
                 if (localMediaFolder != null) {
                     mBucketId = localMediaFolder.getBucketId();
                     // Both reels are emptied first because showMedia appends pages rather than
