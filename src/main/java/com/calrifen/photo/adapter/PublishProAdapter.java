@@ -1064,48 +1064,48 @@ public class PublishProAdapter extends PagerAdapter implements View.OnClickListe
         switch (v.getId()) {
             case R.id.mCoverImg:
                 if (mChildClickListener != null) {
-                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), 100);
+                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), PublishProActivity.REQUEST_COVER);
                 }
                 break;
             case R.id.mVRImage:
                 if (mChildClickListener != null) {
-                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), 101);
+                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), PublishProActivity.REQUEST_VR);
                 }
                 break;
             case R.id.mFirstImg:
                 if (mChildClickListener != null) {
-                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), 103);
+                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), PublishProActivity.REQUEST_IMAGE_FIRST);
                 }
                 break;
             case R.id.mSecondImg:
                 if (mChildClickListener != null) {
-                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), 104);
+                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), PublishProActivity.REQUEST_IMAGE_SECOND);
                 }
                 break;
             case R.id.mThirdImg:
                 if (mChildClickListener != null) {
-                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), 105);
+                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), PublishProActivity.REQUEST_IMAGE_THIRD);
                 }
                 break;
             // Leaving the page stops the record service and resets the remembered audio views, but
             // only when a listener is set.
             case R.id.mNextImg:
                 if (mChildClickListener != null) {
-                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), 98);
+                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), PublishProActivity.REQUEST_NEXT);
                     mContext.stopService(new Intent(mContext, RecordService.class));
                     onAudioPause();
                 }
                 break;
             case R.id.mBackImg:
                 if (mChildClickListener != null) {
-                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), 99);
+                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), PublishProActivity.REQUEST_BACK);
                     mContext.stopService(new Intent(mContext, RecordService.class));
                     onAudioPause();
                 }
                 break;
             case R.id.mVideoLayout:
                 if (mChildClickListener != null) {
-                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), 102);
+                    mChildClickListener.onChildClick((int) v.getTag(R.id.tag_pro_adapter), PublishProActivity.REQUEST_VIDEO);
                 }
                 break;
             // Deletes only clear bean fields; notifyDataSetChanged then rebuilds every page from

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import com.calrifen.photo.constant.Constants;
 import com.calrifen.photo.R;
 import com.calrifen.photo.application.VSApplication;
 import com.calrifen.photo.base.CallBack;
@@ -556,7 +557,7 @@ public class AlbumModel implements AlbumDataSource {
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
                 AlbumRo albumRo = realm.where(AlbumRo.class)
-                        .equalTo("id", 1)
+                        .equalTo("id", Constants.ALBUM_LIKE_ID)
                         .findFirst();
                 LogUtils.show(TAG, "albumRo : " + albumRo);
 
@@ -564,7 +565,7 @@ public class AlbumModel implements AlbumDataSource {
                 // getAlbum can look for it by that fixed id.
                 if (albumRo == null) {
                     albumRo = new AlbumRo();
-                    albumRo.setId(1);
+                    albumRo.setId(Constants.ALBUM_LIKE_ID);
                     albumRo.setAlbumName("个人收藏");
 
                     albumRo = realm.copyToRealm(albumRo);
@@ -648,7 +649,7 @@ public class AlbumModel implements AlbumDataSource {
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
                 AlbumRo albumRo = realm.where(AlbumRo.class)
-                        .equalTo("id", 1)
+                        .equalTo("id", Constants.ALBUM_LIKE_ID)
                         .findFirst();
                 // Only album 1 is checked, so an item that is only in other albums reports false.
                 boolean isLike = false;

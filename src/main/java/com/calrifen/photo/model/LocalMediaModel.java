@@ -83,7 +83,7 @@ public class LocalMediaModel implements LocalMediaDataSource {
     private static final int IGNORE_SIZE = 20 * 1024;
     /**
      * Rows per page for the LIMIT/OFFSET queries; page 2 starts at offset 60. loadLocalMedia
-     * writes the same 30 as a literal.
+     * sends its first batch at the same count.
      */
     private static final int PAGE_SIZE = 30;
 
@@ -289,11 +289,11 @@ public class LocalMediaModel implements LocalMediaDataSource {
                         // Album id 2 is created on demand with the name VR and receives every
                         // detected panorama. The page payload lists album 1 first, album 2 second,
                         // then all others.
-                        AlbumRo albumRo = realm.where(AlbumRo.class).equalTo("id",2).findFirst();
+                        AlbumRo albumRo = realm.where(AlbumRo.class).equalTo("id", Constants.ALBUM_VR_ID).findFirst();
                         LogUtils.show(TAG, "albumRo : " + albumRo);
                         if(albumRo==null){
                             albumRo = new AlbumRo();
-                            albumRo.setId(2);
+                            albumRo.setId(Constants.ALBUM_VR_ID);
                             albumRo.setAlbumName("VR");
                             albumRo = realm.copyToRealm(albumRo);
                         }
@@ -686,10 +686,10 @@ public class LocalMediaModel implements LocalMediaDataSource {
 
                                 // copyFromRealm detaches the albums, so the main thread can read
                                 // them after observeOn without touching this thread's Realm.
-                                if(showCount >= 30){
-                                    RealmResults<AlbumRo> likeRo = realm.where(AlbumRo.class).equalTo("id", 1).findAll();
-                                    RealmResults<AlbumRo> vrRo = realm.where(AlbumRo.class).equalTo("id", 2).findAll();
-                                    RealmResults<AlbumRo> albumRos = realm.where(AlbumRo.class).notEqualTo("id",1).notEqualTo("id", 2).findAll();
+                                if(showCount >= PAGE_SIZE){
+                                    RealmResults<AlbumRo> likeRo = realm.where(AlbumRo.class).equalTo("id", Constants.ALBUM_LIKE_ID).findAll();
+                                    RealmResults<AlbumRo> vrRo = realm.where(AlbumRo.class).equalTo("id", Constants.ALBUM_VR_ID).findAll();
+                                    RealmResults<AlbumRo> albumRos = realm.where(AlbumRo.class).notEqualTo("id", Constants.ALBUM_LIKE_ID).notEqualTo("id", Constants.ALBUM_VR_ID).findAll();
 
                                     List<AlbumRo> albumList = new ArrayList<>();
                                     albumList.addAll(realm.copyFromRealm(likeRo));
@@ -764,9 +764,9 @@ public class LocalMediaModel implements LocalMediaDataSource {
                         // subscriber disposes; this block then still runs, but the disposed
                         // emitter drops its onNext.
                         if (!cursor.isClosed()) {
-                            RealmResults<AlbumRo> likeRo = realm.where(AlbumRo.class).equalTo("id", 1).findAll();
-                            RealmResults<AlbumRo> vrRo = realm.where(AlbumRo.class).equalTo("id", 2).findAll();
-                            RealmResults<AlbumRo> albumRos = realm.where(AlbumRo.class).notEqualTo("id",1).notEqualTo("id", 2).findAll();
+                            RealmResults<AlbumRo> likeRo = realm.where(AlbumRo.class).equalTo("id", Constants.ALBUM_LIKE_ID).findAll();
+                            RealmResults<AlbumRo> vrRo = realm.where(AlbumRo.class).equalTo("id", Constants.ALBUM_VR_ID).findAll();
+                            RealmResults<AlbumRo> albumRos = realm.where(AlbumRo.class).notEqualTo("id", Constants.ALBUM_LIKE_ID).notEqualTo("id", Constants.ALBUM_VR_ID).findAll();
 
                             List<AlbumRo> albumList = new ArrayList<>();
                             albumList.addAll(realm.copyFromRealm(likeRo));

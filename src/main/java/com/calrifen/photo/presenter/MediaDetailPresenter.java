@@ -10,6 +10,7 @@ import com.drew.imaging.ImageMetadataReader;
 import com.drew.metadata.Metadata;
 import com.drew.metadata.exif.ExifSubIFDDirectory;
 import com.google.gson.reflect.TypeToken;
+import com.calrifen.photo.constant.Constants;
 import com.calrifen.photo.R;
 import com.calrifen.photo.application.VSApplication;
 import com.calrifen.photo.base.BasePresenter;
@@ -332,7 +333,7 @@ public class MediaDetailPresenter extends BasePresenter<MediaDetailContract.View
                 sharePre.saveString(SharedPreVR.NOT_VR_NORMAL, GsonHelper.toJson(idList));
 
                 AlbumRo albumRo = realm.where(AlbumRo.class)
-                        .equalTo("id", 2)
+                        .equalTo("id", Constants.ALBUM_VR_ID)
                         .findFirst();
                 if (albumRo != null) {
                     AlbumMediaRo albumMediaRo = null;

@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (mSelectedTag == TAG_REEL && mFragmentMap.get(TAG_REEL) != null) {
             switch (((MainTagFragment)mFragmentMap.get(TAG_REEL)).mSelectedTag) {
-                case 10:
+                case MainTagFragment.TYPE_REEL:
                     for (FragmentOnTouchListener listener : VSApplication.onTouchListeners) {
                         listener.onTouchEvent(ev);
                     }
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                         }
                     }
                     break;
-                case 11:
+                case MainTagFragment.TYPE_SCROLL:
                     if (mTopRv != null && mDownRv != null) {
                         if (ev.getPointerCount() >= 2) { //防止多个手指滑动，同时滑动2RV
                             return true;
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                     } else {
                         return true;
                     }
-                case 12:
+                case MainTagFragment.TYPE_CLOUD:
                     for (FragmentOnTouchListener listener : VSApplication.onTouchListeners) {
                         listener.onTouchEvent(ev);
                     }

@@ -844,7 +844,7 @@ public class PublishNormalActivity extends BaseActivity
                 int progress = (int) ((time) / 1000);
                 LogUtils.show(TAG, "onChronometerTick : " + time + " progress : " + progress);
                 mRadioBar.setProgress(progress);
-                if (progress == 600) {
+                if (progress == RecordService.MAX_RECORD_TIME) {
                     mChronometer.stop();
                     mPlayRadioTv.setVisibility(View.VISIBLE);
                     mDelRadioTv.setVisibility(View.VISIBLE);

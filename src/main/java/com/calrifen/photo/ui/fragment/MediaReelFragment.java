@@ -1164,7 +1164,7 @@ public class MediaReelFragment extends ChangeRowFragment implements MediaReelCon
         }
         builder.setOnChangeRowClickListener(onChangeRowClickListener);
         // Type filters are offered only outside albums and when the album id is not 2.
-        if (!isAlbum && mAlbumId.longValue() != 2L) {
+        if (!isAlbum && mAlbumId.longValue() != Constants.ALBUM_VR_ID) {
             builder.setOnShowAllClickListener(onShowAllClickListener)
                     .setOnImageClickListener(onImageClickListener)
                     .setOnVideoClickListener(onVideoClickListener)
@@ -1526,7 +1526,7 @@ public class MediaReelFragment extends ChangeRowFragment implements MediaReelCon
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void scrollTop(ScrollEvent event) {
-        if (event.getType() == 0) {
+        if (event.getType() == MainActivity.TAG_REEL) {
             mReelBRv.smoothScrollToPosition(0);
             mReelCRv.smoothScrollToPosition(0);
             mReelDRv.smoothScrollToPosition(0);
@@ -1561,7 +1561,7 @@ public class MediaReelFragment extends ChangeRowFragment implements MediaReelCon
     public void getRefreshAlbumEvent(RefreshAlbumEvent event) {
         if (isAlbum) {
             // A refresh event reloads only the album whose id is 1.
-            if (mAlbumId == 1) {
+            if (mAlbumId == Constants.ALBUM_LIKE_ID) {
                 getMedia();
             }
         }

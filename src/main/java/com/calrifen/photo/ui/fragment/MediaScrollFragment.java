@@ -667,7 +667,7 @@ public class MediaScrollFragment extends BaseFragment implements MediaVerticalCo
     public void scrollTop(ScrollEvent event) {
         // Only type 0 is handled. Only the top row is scrolled, and the down row follows through
         // the sync listener because a smooth scroll is not idle.
-        if (event.getType() == 0) {
+        if (event.getType() == MainActivity.TAG_REEL) {
             mTopRv.smoothScrollToPosition(0);
         }
     }
