@@ -92,24 +92,24 @@ public class HeadTitleView extends RelativeLayout {
         mHeadTitleRightTv.setTextColor(mRightColor);
 
         switch (mShowBack){
-            case 0:
+            case VISIBLE:
                 mHeadTitleBackImg.setVisibility(VISIBLE);
                 break;
-            case 4:
+            case INVISIBLE:
                 mHeadTitleBackImg.setVisibility(INVISIBLE);
                 break;
-            case 8:
+            case GONE:
                 mHeadTitleBackImg.setVisibility(GONE);
                 break;
         }
         switch (mShowLine){
-            case 0:
+            case VISIBLE:
                 mHeadTitleLineImg.setVisibility(VISIBLE);
                 break;
-            case 4:
+            case INVISIBLE:
                 mHeadTitleLineImg.setVisibility(INVISIBLE);
                 break;
-            case 8:
+            case GONE:
                 mHeadTitleLineImg.setVisibility(GONE);
                 break;
         }
