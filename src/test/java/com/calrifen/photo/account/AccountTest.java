@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 27-31: register, log in and out, profile, password, account deletion; and the login/level rules. */
+/** Register, log in and out, profile, password, account deletion; and the login/level rules. */
 public class AccountTest extends AppTest {
 
     private static int sCount;
@@ -129,7 +129,6 @@ public class AccountTest extends AppTest {
         return null;
     }
 
-    // ---- job 27 ----
 
     @Test
     public void registerMakesAnAccountAndFillsTheLoginForm() throws Exception {
@@ -159,7 +158,6 @@ public class AccountTest extends AppTest {
         assertEquals("1", prefs().getString("user_level", ""));
     }
 
-    // ---- job 28 ----
 
     @Test
     public void loginStoresTheUserOpensTheCloudTabAndLogoutClearsIt() throws Exception {
@@ -224,7 +222,6 @@ public class AccountTest extends AppTest {
         assertTrue(login.isFinishing());
     }
 
-    // ---- job 29 ----
 
     @Test
     public void profileShowsTheServersUserAndSendsNickNameAndHeadImage() throws Exception {
@@ -274,7 +271,6 @@ public class AccountTest extends AppTest {
         assertEquals(head, prefs().getString("headImgUrl", ""));
     }
 
-    // ---- job 30 ----
 
     @Test
     public void passwordChangeLogsOutAndOnlyTheNewPasswordLogsIn() throws Exception {
@@ -303,7 +299,6 @@ public class AccountTest extends AppTest {
         assertTrue(VSApplication.isLogin());
     }
 
-    // ---- job 31 ----
 
     @Test
     public void deleteAccountShowsTheConditionsThenDeletesAndLogsOut() throws Exception {

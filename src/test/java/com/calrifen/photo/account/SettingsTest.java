@@ -37,7 +37,7 @@ import com.calrifen.photo.uimode.AppUiMode;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 43 and 44: the invite share, the settings rows and switches, About. */
+/** The invite share, the settings rows and switches, About. */
 public class SettingsTest extends AppTest {
 
     private MainActivity mMain;
@@ -77,7 +77,6 @@ public class SettingsTest extends AppTest {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
-    // ---- job 43 ----
 
     @Test
     public void inviteHandsTheServersShareToTheShareSheet() throws Exception {
@@ -104,7 +103,6 @@ public class SettingsTest extends AppTest {
         assertFalse(share.isShowing());
     }
 
-    // ---- job 44 ----
 
     @Test
     public void settingsRowsOpenTheirScreensAndSwitchesKeepTheirPreference() throws Exception {

@@ -65,7 +65,7 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-/** Jobs 32-36: the cloud tab, search, post screens, share and report, on posts put on the server as the app does. */
+/** The cloud tab, search, post screens, share and report, on posts put on the server as the app does. */
 public class CloudTest extends AppTest {
     private static int sRun = (int) (System.nanoTime() % 100000);
 

@@ -46,7 +46,7 @@ import java.util.List;
 
 import io.realm.Realm;
 
-/** Jobs 17-21 and 24: recycle bin, move, folders tab, albums, import and share. */
+/** Recycle bin, move, folders tab, albums, import and share. */
 public class FoldersTest extends Screens {
 
     /** Folders tab → the folder "media" → its detail screen. */
@@ -249,7 +249,7 @@ public class FoldersTest extends Screens {
         assertEquals(text(R.string.album_create_success), toast());
         assertEquals(0, album("Holiday").getMediaList().size());
 
-        // open it and import two items into it (job 21)
+        // open it and import two items into it
         edit.performClick();
         List<AlbumRo> shown = ((MediaAlbumAdapter) albums.getAdapter()).getData();
         int holiday = shown.indexOf(shown.stream().filter(a -> "Holiday".equals(a.getAlbumName())).findFirst().get());

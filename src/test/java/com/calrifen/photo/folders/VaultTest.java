@@ -25,7 +25,7 @@ import java.io.File;
 
 import io.realm.Realm;
 
-/** Jobs 25 and 26: the private vault and its password recovery. */
+/** The private vault and its password recovery. */
 public class VaultTest extends Screens {
 
     /** Settings → vault → the password typed twice → enter. */

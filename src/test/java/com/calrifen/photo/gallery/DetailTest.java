@@ -58,7 +58,7 @@ public class DetailTest extends GalleryTest {
         return false;
     }
 
-    /** Job 12: a photo opens full screen with its EXIF info and map; a swipe shows the next; a video plays. */
+    /** A photo opens full screen with its EXIF info and map; a swipe shows the next; a video plays. */
     @Test
     public void detail() throws Exception {
         MainActivity main = openMain();
@@ -103,7 +103,7 @@ public class DetailTest extends GalleryTest {
         playToEnd(player, "00:03");
     }
 
-    /** Job 14: liking a photo puts it in the liked album (id 1); unliking takes it out. */
+    /** Liking a photo puts it in the liked album (id 1); unliking takes it out. */
     @Test
     public void like() throws Exception {
         MainActivity main = openMain();
@@ -135,7 +135,7 @@ public class DetailTest extends GalleryTest {
         assertFalse(detail.isFinishing());
     }
 
-    /** Job 15: a 2:1 photo asks, opens the panorama view; unmarking and marking VR moves it out of and into the VR album (id 2). */
+    /** A 2:1 photo asks, opens the panorama view; unmarking and marking VR moves it out of and into the VR album (id 2). */
     @Test
     public void panorama() throws Exception {
         SharedPrefManager.getInstance().getSharedPrefInit().saveBoolean("ignore_vr_tips", false);

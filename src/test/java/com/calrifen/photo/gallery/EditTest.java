@@ -28,7 +28,7 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditTest extends GalleryTest {
 
-    /** Job 13: a filter, then an enhance adjustment, then a crop of a dragged region, saved as new copies with the photo's EXIF that MediaStore then lists. */
+    /** A filter, then an enhance adjustment, then a crop of a dragged region, saved as new copies with the photo's EXIF that MediaStore then lists. */
     @Test
     public void edit() throws Exception {
         MainActivity main = openMain();

@@ -20,13 +20,13 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 23, the long image: selected photos joined into one image in DCIM that the reel's next load lists, a video alone
+ * The long image: selected photos joined into one image in DCIM that the reel's next load lists, a video alone
  * refused (longImage), and more than nine photos refused (moreThanNine).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LongImageTest extends GalleryTest {
 
-    /** Job 23: selected photos are joined into one long image in DCIM, listed in the reel; a video alone is refused. */
+    /** Selected photos are joined into one long image in DCIM, listed in the reel; a video alone is refused. */
     @Test
     public void longImage() throws Exception {
         MainActivity main = openMain();

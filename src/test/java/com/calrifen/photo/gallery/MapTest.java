@@ -24,7 +24,7 @@ import java.util.List;
 
 public class MapTest extends GalleryTest {
 
-    /** Job 22: the geotagged photos are clustered on the map tab; a cluster lists its photos, which open in detail. */
+    /** The geotagged photos are clustered on the map tab; a cluster lists its photos, which open in detail. */
     @Test
     public void map() throws Exception {
         MainActivity main = openMain();

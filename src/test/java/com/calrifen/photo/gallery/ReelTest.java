@@ -57,7 +57,7 @@ public class ReelTest extends GalleryTest {
         }
     }
 
-    /** Job 10: the home reel lists the media newest first below the title; pinch and the menu change the rows, which are kept. */
+    /** The home reel lists the media newest first below the title; pinch and the menu change the rows, which are kept. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeReel() throws Exception {
@@ -104,7 +104,7 @@ public class ReelTest extends GalleryTest {
         }
     }
 
-    /** Job 10 at 4 rows: when a scroll stops, the first video in view plays in its cell to its end. */
+    /** At 4 rows: when a scroll stops, the first video in view plays in its cell to its end. */
     @Test
     public void fourRowsPlayTheVideoInView() throws Exception {
         MainActivity main = openMain();
@@ -122,7 +122,7 @@ public class ReelTest extends GalleryTest {
         playToEnd(player, "00:03");
     }
 
-    /** Job 11: the scroll view splits the same media into two rows; an item opens in detail. */
+    /** The scroll view splits the same media into two rows; an item opens in detail. */
     @Test
     public void scrollView() throws Exception {
         MainActivity main = openMain();
@@ -138,7 +138,7 @@ public class ReelTest extends GalleryTest {
         assertTrue(openStarted() instanceof MediaDetailActivity);
     }
 
-    /** Job 16: selected media go to the recycle bin (file moved, RecycleRo kept) and leave the reel; none selected is refused. */
+    /** Selected media go to the recycle bin (file moved, RecycleRo kept) and leave the reel; none selected is refused. */
     @Test
     public void delete() throws Exception {
         MainActivity main = openMain();

@@ -55,7 +55,7 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 38, 39 and 40: the pro post, the check of a selection against the user's level, trimming. */
+/** The pro post, the check of a selection against the user's level, trimming. */
 public class ProPublishTest extends com.calrifen.photo.AppTest {
 
     /** The page of the pro composer at this position (each page's next arrow carries it). */
@@ -111,7 +111,7 @@ public class ProPublishTest extends com.calrifen.photo.AppTest {
         login(mobile);
     }
 
-    /** Job 38: cover, video, title, tag; a panorama and three photos with text and a voice note; published as mix. */
+    /** Cover, video, title, tag; a panorama and three photos with text and a voice note; published as mix. */
     @Test
     public void proPostPublishedAsMix() throws Exception {
         login();
@@ -170,7 +170,7 @@ public class ProPublishTest extends com.calrifen.photo.AppTest {
         assertEquals("日落", images.get(2).getAsJsonObject().get("imageDesc").getAsString());
     }
 
-    // ---- job 39: from the gallery's share sheet ----
+    // ---- from the gallery's share sheet ----
 
     static void lay(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -233,7 +233,7 @@ public class ProPublishTest extends com.calrifen.photo.AppTest {
     }
 
     /**
-     * Job 39: a VIP may publish photos at once, but photos with a panorama break the rules: the check screen
+     * A VIP may publish photos at once, but photos with a panorama break the rules: the check screen
      * lists each kind, locks the panorama once video or photos are chosen, and passes the choice on.
      */
     @Test
@@ -267,7 +267,7 @@ public class ProPublishTest extends com.calrifen.photo.AppTest {
         assertTrue(((LocalMedia) media.get(1)).getPath().endsWith("/beach.jpg"));
     }
 
-    /** Job 40: a video over 60 s picked for a post is trimmed to 60 s first; the trimmed file is what is published. */
+    /** A video over 60 s picked for a post is trimmed to 60 s first; the trimmed file is what is published. */
     @Test
     public void longVideoIsTrimmedForThePost() throws Exception {
         login();

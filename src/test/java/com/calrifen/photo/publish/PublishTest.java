@@ -52,7 +52,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 37 and 45: publishing a normal post from the cloud button, with a voice note. */
+/** Publishing a normal post from the cloud button, with a voice note. */
 public class PublishTest extends AppTest {
 
     // ---- helpers shared by the publish tests ----
@@ -187,7 +187,7 @@ public class PublishTest extends AppTest {
 
     // ---- tests ----
 
-    /** Job 37 with job 45: photos, title, text, tag, place and a recorded voice note, published to the server. */
+    /** Photos, title, text, tag, place and a recorded voice note, published to the server. */
     @Test
     public void publishPhotosWithPlaceAndVoiceNote() throws Exception {
         login();
@@ -243,7 +243,7 @@ public class PublishTest extends AppTest {
     }
 
     /**
-     * Job 41 with job 37's video: an empty title is refused; leaving the composer keeps a draft; the draft box lists
+     * With a video: an empty title is refused; leaving the composer keeps a draft; the draft box lists
      * it, reopens it filled in, and the video published from it goes through ffmpeg; a second draft is deleted.
      */
     @Test
@@ -307,7 +307,7 @@ public class PublishTest extends AppTest {
         assertEquals(before, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 
-    /** Job 42: a screenshot picked and uploaded (otherupload), the feedback sent and kept; empty text is refused. */
+    /** A screenshot picked and uploaded (otherupload), the feedback sent and kept; empty text is refused. */
     @Test
     public void feedbackWithScreenshot() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent());

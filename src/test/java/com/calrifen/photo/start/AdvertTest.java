@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import io.realm.Realm;
 
-/** Jobs 5 and 6: the splash advert and the drawer's advert, both from advertturns. */
+/** The splash advert and the drawer's advert, both from advertturns. */
 public class AdvertTest extends StartCase {
     private static final String LINK = "http://www.photoapp.example/about";
 

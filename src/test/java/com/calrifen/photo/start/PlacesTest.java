@@ -32,7 +32,7 @@ import java.util.TreeSet;
 
 import io.realm.Realm;
 
-/** Jobs 8 and 9: the places of the photos (SearchLocationService) and the drawer's footprint. */
+/** The places of the photos (SearchLocationService) and the drawer's footprint. */
 public class PlacesTest extends StartCase {
 
     private static String text(MainActivity main, int id) {

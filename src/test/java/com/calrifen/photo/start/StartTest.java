@@ -42,7 +42,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
-/** Jobs 1-4: the app starts, moves the old database into Realm, takes its base URL and inits the device. */
+/** The app starts, moves the old database into Realm, takes its base URL and inits the device. */
 public class StartTest extends StartCase {
 
     private static void clear(Realm realm, Class<? extends RealmObject>... classes) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 7: updateversion's answer, the APK's download and its hand-over to the installer. */
+/** The updateversion answer, the APK's download and its hand-over to the installer. */
 public class UpdateTest extends StartCase {
 
     private void installedVersion(int code) {
