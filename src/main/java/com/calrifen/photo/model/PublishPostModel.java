@@ -639,6 +639,7 @@ public class PublishPostModel implements PublishPostDataSource {
                 // managed objects from its query. All changes are committed together after the
                 // last file.
                 Realm realm = Realm.getDefaultInstance();
+                try {
                 realm.beginTransaction();
                 // position counts only image entries, so progress runs 0..n-1 over images rather
                 // than over list indexes. For example, [photo, audio, photo] emits 0 and 1.
@@ -674,7 +675,12 @@ public class PublishPostModel implements PublishPostDataSource {
                     }
                 }
                 realm.commitTransaction();
-                realm.close();
+                } finally {
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
+                    realm.close();
+                }
                 emitter.onComplete();
             }
         }).map(new Function<UploadFileRo, Integer>() {

@@ -118,7 +118,10 @@ public class RecyclePresenter extends BasePresenter<RecycleContract.View> implem
 
             @Override
             public void onFailure() {
-
+                if(isViewAttached()){
+                    getView().showProgress(false, "");
+                    getView().showMessage(R.string.album_restore_fail);
+                }
             }
         });
     }

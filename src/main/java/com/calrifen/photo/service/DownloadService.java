@@ -21,6 +21,7 @@ import com.calrifen.photo.bridge.http.RetrofitClient;
 import com.calrifen.photo.netapi.ApiServer;
 import com.calrifen.photo.utils.LogUtils;
 import com.calrifen.photo.utils.MediaScanner;
+import com.calrifen.photo.utils.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -266,7 +267,14 @@ public class DownloadService extends Service {
                     apkBean.setProgress(-1);
                     apkBean.setMsg(str);
                     EventBus.getDefault().post(apkBean);
+                } else {
+                    ToastUtil.makeText(str);
                 }
+                isDownload = false;
+                if (notificationManager != null) {
+                    notificationManager.cancel(NOTIFICATION_NO);
+                }
+                stopSelf();
             }
 
             @Override

@@ -188,6 +188,8 @@ public class CloudTest extends AppTest {
         assertEquals(user.getNick_name(), ((TextView) pro.findViewById(R.id.mPostUserNameTv)).getText().toString());
         assertEquals(Arrays.asList(tag), ((TagContainerLayout) pro.findViewById(R.id.mTagLayout)).getTags());
         assertEquals(1, ((BaseQuickAdapter<?, ?>) ((RecyclerView) pro.findViewById(R.id.mRecyclerView)).getAdapter()).getData().size());
+        // the author's level badge is as high as the level image
+        assertEquals(mApp.getResources().getDimensionPixelSize(R.dimen.people_level_img_size), pro.findViewById(R.id.mLevelView).getHeight());
     }
 
     @Test

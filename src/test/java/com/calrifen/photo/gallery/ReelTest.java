@@ -24,6 +24,7 @@ import com.calrifen.photo.ui.widget.video.VideoPlayer;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,6 +75,20 @@ public class ReelTest extends GalleryTest {
         assertEquals(2, date.getLineCount());
         assertTrue(date.getHeight() >= date.getLayout().getHeight() && bounds(title).bottom >= bounds(date).bottom);
         durationOnPicture(grid);
+        // the floating menu button, dragged to the left and held still before the release, snaps to the side and opens no menu
+        tap(main.findViewById(R.id.mMenuImg));
+        menu(mApp.getString(R.string.menu_touch));
+        View button = main.findViewById(R.id.mMenuBtn);
+        float from = button.getX() + button.getWidth() / 2f, to = button.getWidth() / 2f + 10, y = button.getY();
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {
+            MotionEvent event = MotionEvent.obtain(t, t += 100, (int) e[0], e[1], y, 0);
+            event.offsetLocation(button.getWidth() / 2f - e[1], button.getHeight() / 2f - y);
+            button.dispatchTouchEvent(event);
+        }
+        Host.settle();
+        assertEquals(0, button.getX(), 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         pinch(main, 60, 300);
         assertEquals(R.id.mReelCRv, shownGrid(main).getId());

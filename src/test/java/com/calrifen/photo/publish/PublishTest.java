@@ -273,6 +273,13 @@ public class PublishTest extends AppTest {
         RecyclerView list = box.get().findViewById(R.id.mRecyclerView);
         View row = list.getChildAt(0);
         assertEquals("冲浪", ((TextView) row.findViewById(R.id.mTitleTv)).getText().toString());
+        // its upload, tapped while another post is publishing, keeps it in the box
+        PublishService.isRunning = true;
+        row.findViewById(R.id.mProgressLayout).performClick();
+        PublishService.isRunning = false;
+        Host.settle();
+        assertEquals(mApp.getString(R.string.publish_edit_save_draft_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         row.findViewById(R.id.content).performClick();
         Host.settle();
         PublishNormalActivity restored = next(PublishNormalActivity.class);

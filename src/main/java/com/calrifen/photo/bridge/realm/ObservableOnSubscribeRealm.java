@@ -5,7 +5,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.realm.Realm;
 
 /**
- * 在 Realm 写事务中执行 get(), 发送结果后关闭 Realm
+ * 在 Realm 写事务中执行 get(), 关闭 Realm 后发送结果, 所以 get() 返回脱离 Realm 的副本 (见 RealmObservable)
  * A null result (findFirst found nothing) completes without an item, since RxJava allows no null.
  * An exception cancels the transaction and reaches the subscriber as an error.
  */

@@ -88,10 +88,12 @@ public class DraftActivity extends BaseActivity implements DraftContract.View, B
                 mPresenter.delDraft(draftRo.getPrimaryKey(), position);
                 break;
             case R.id.mProgressLayout:
-                // 上传草稿；发布成功后不保留草稿时，列表里先去掉
-                if (!PublishService.isRunning) {
-                    startService(new Intent(this, PublishService.class).putExtra("postData", draftRo.getDetailKey()));
+                // 上传草稿；发布成功后不保留草稿时，列表里先去掉。另一条正在发布时草稿留在草稿箱
+                if (PublishService.isRunning) {
+                    showMessage(R.string.publish_edit_save_draft_tips);
+                    break;
                 }
+                startService(new Intent(this, PublishService.class).putExtra("postData", draftRo.getDetailKey()));
                 showMessage(R.string.publishing);
                 if (!mPresenter.getSaveDraft()) mAdapter.remove(position);
                 break;

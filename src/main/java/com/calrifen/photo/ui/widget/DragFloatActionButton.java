@@ -70,20 +70,18 @@ public class DragFloatActionButton extends ImageView {
                     isDrag = false;
                     break;
                 }
-                isDrag = true;
-
                 setAlpha(0.9f);
 
                 //offset since last position
                 int dx = rawX - lastX;
                 int dy = rawY - lastY;
                 int distance = (int) Math.sqrt(dx * dx + dy * dy);
-                // A move event with no offset clears isDrag, so a still finger still ends as a
-                // click.
+                // A move event with no offset leaves isDrag as it is, so a still finger still ends
+                // as a click and a drag still ends as a drag.
                 if (distance == 0) {
-                    isDrag = false;
                     break;
                 }
+                isDrag = true;
                 float x = getX() + dx;
                 float y = getY() + dy;
                 //checkout border view

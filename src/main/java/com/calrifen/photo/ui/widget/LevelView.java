@@ -50,7 +50,7 @@ public class LevelView extends RelativeLayout {
     //高度测量规格直接使用等级图尺寸
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, mSize);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mSize, MeasureSpec.EXACTLY));
     }
 
     /**
