@@ -270,10 +270,7 @@ public class DownloadService extends Service {
                 } else {
                     ToastUtil.makeText(str);
                 }
-                isDownload = false;
-                if (notificationManager != null) {
-                    notificationManager.cancel(NOTIFICATION_NO);
-                }
+                // onDestroy clears isDownload and cancels the notification.
                 stopSelf();
             }
 
